@@ -651,7 +651,7 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 		date_list.setAdapter(chandiadapter);
 
 		// 在页面中显示
-		popupw.showAtLocation(findViewById(R.id.liner_od), Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupw.showAtLocation((View) findViewById(R.id.liner_od), Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 显示窗口
 		popupw.showAsDropDown(v);
 		

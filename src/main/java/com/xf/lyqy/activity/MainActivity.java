@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					loginbean = list.get(0);// 获取数据
 					if (!StringUtil.isBlank(loginbean.getResult())) {
 						int result = Integer.parseInt(loginbean.getResult());
-						result(result);// 保存数据
+						result(MainActivity.this, db, list, result);// 保存数据
 					}
 					break;
 				case 6:
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		mPageVp.setAdapter(mFragmentAdapter);
 		mPageVp.setCurrentItem(0);
 		mPageVp.setOffscreenPageLimit(2);
-		mPageVp.addOnPageChangeListener(new OnPageChangeListener() {
+		mPageVp.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				resetTextView();
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 清空职位表后插入职位数据
 	 */
-	private void insertRecord() {
+	static void insertRecord(SQLiteDatabase db, List<LoginBean> list) {
 		db.delete("tab_cmjob", null, null);
 		for (int i = 1; i < list.size(); i++) {
 			LoginBean bean = list.get(i);
@@ -719,11 +719,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 获取请求到的数据结果，确认请求
 	 */
-	private void result(int result) {
+	static void result(Context context, SQLiteDatabase db, List<LoginBean> list, int result) {
+		LoginBean loginbean = list.get(0);
 		if (result < 0) {
 		} else {
-			insertRecord();// 向数据库插入值
-			Editor editor = getSharedPreferences("denglu", Context.MODE_PRIVATE)
+			insertRecord(db, list);// 向数据库插入值
+			Editor editor = context.getSharedPreferences("denglu", Context.MODE_PRIVATE)
 					.edit();
 			editor.putString("CCMU01", loginbean.getCCMU01());// 企业id
 			editor.putString("AAB004", loginbean.getAAB004());// 机构代码
@@ -744,7 +745,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			// 发送广播，表示企业基本信息修改
 			Intent Intent = new Intent();
 			Intent.setAction("datachanges");
-			sendBroadcast(Intent);
+			context.sendBroadcast(Intent);
 
 		}
 	}

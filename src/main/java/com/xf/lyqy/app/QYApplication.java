@@ -186,7 +186,7 @@ public class QYApplication extends Application {
 	 * already stored there.
 	 */
 	public void imporDatabase(){
-		File file = new File("/data/data/com.xf.lyqy.activity/databases");
+		File file = getDatabasePath(Name).getParentFile();
 		if(!file.exists()){
 			file.mkdir();
 		}

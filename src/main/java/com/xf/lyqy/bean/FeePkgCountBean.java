@@ -1,0 +1,25 @@
+package com.xf.lyqy.bean;
+
+/**
+ * 套餐余额（Gson解析/GetFeePkgCount）：result 1有计次余额，2免费
+ */
+public class FeePkgCountBean {
+	public int result;
+	public String rest_count;
+
+	public int getResult() {
+		return result;
+	}
+
+	public void setResult(int result) {
+		this.result = result;
+	}
+
+	public String getRest_count() {
+		return rest_count;
+	}
+
+	public void setRest_count(String rest_count) {
+		this.rest_count = rest_count;
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in for the Baidu map SDK's BaiduMap: the status (centre, zoom), the markers and the
+// click listener of one MapView, which redraws on every change and turns taps into onMapClick.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+
+		boolean onMapPoiClick(MapPoi poi);
+	}
+
+	private final MapView mView;
+	private MapStatus mStatus = new MapStatus.Builder().build();
+	final List<Marker> mMarkers = new ArrayList<Marker>();
+	OnMapClickListener mClickListener;
+	private boolean mMyLocationEnabled;
+
+	BaiduMap(MapView view) {
+		mView = view;
+	}
+
+	public void setOnMapClickListener(OnMapClickListener listener) {
+		mClickListener = listener;
+	}
+
+	public MapStatus getMapStatus() {
+		return mStatus;
+	}
+
+	public void setMapStatus(MapStatusUpdate update) {
+		mStatus = update.mStatus;
+		mView.invalidate();
+	}
+
+	/** Kept only: the stand-in map shows no location layer. */
+	public void setMyLocationEnabled(boolean enabled) {
+		mMyLocationEnabled = enabled;
+	}
+
+	public Marker addOverlay(MarkerOptions options) {
+		Marker marker = new Marker(options);
+		int i = mMarkers.size();
+		while (i > 0 && mMarkers.get(i - 1).mZIndex > marker.mZIndex) {
+			i--;
+		}
+		mMarkers.add(i, marker);
+		mView.invalidate();
+		return marker;
+	}
+
+	public void clear() {
+		mMarkers.clear();
+		mView.invalidate();
+	}
+}

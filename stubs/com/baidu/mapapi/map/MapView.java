@@ -1,0 +1,104 @@
+// Stand-in for the Baidu map SDK's MapView: a plain map-coloured view with a faint grid, drawing
+// each marker of its BaiduMap (its icon, or a dot) where it lies relative to the map centre. A
+// tap is turned into the point under it and passed to the OnMapClickListener. The projection is
+// a flat one: at zoom z a degree spans 256 * 2^z / 360 dp.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapView extends View {
+	private final BaiduMap mMap = new BaiduMap(this);
+	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final float mDensity;
+	private final int mTouchSlop;
+	private float mDownX;
+	private float mDownY;
+
+	public MapView(Context context) {
+		this(context, null);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mDensity = context.getResources().getDisplayMetrics().density;
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		setBackgroundColor(0xFFF5F3EF);
+	}
+
+	public BaiduMap getMap() {
+		return mMap;
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+		mMap.clear();
+	}
+
+	/** Pixels per degree at the current zoom. */
+	private float scale() {
+		return (float) (256 * Math.pow(2, mMap.getMapStatus().zoom) / 360) * mDensity;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		mPaint.setColor(0xFFE0DDD6);
+		float step = 64 * mDensity;
+		for (float x = step; x < getWidth(); x += step) {
+			canvas.drawLine(x, 0, x, getHeight(), mPaint);
+		}
+		for (float y = step; y < getHeight(); y += step) {
+			canvas.drawLine(0, y, getWidth(), y, mPaint);
+		}
+		LatLng center = mMap.getMapStatus().target;
+		float scale = scale();
+		for (Marker marker : mMap.mMarkers) {
+			float x = getWidth() / 2f + (float) (marker.mPosition.longitude - center.longitude) * scale;
+			float y = getHeight() / 2f - (float) (marker.mPosition.latitude - center.latitude) * scale;
+			if (marker.mIcon != null && marker.mIcon.mBitmap != null && !marker.mIcon.mBitmap.isRecycled()) {
+				// The icon's bottom centre sits on the point.
+				canvas.drawBitmap(marker.mIcon.mBitmap, x - marker.mIcon.mBitmap.getWidth() / 2f,
+						y - marker.mIcon.mBitmap.getHeight(), null);
+			} else {
+				mPaint.setColor(Color.RED);
+				canvas.drawCircle(x, y, 6 * mDensity, mPaint);
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			mDownX = event.getX();
+			mDownY = event.getY();
+			return true;
+		case MotionEvent.ACTION_UP:
+			if (Math.abs(event.getX() - mDownX) <= mTouchSlop && Math.abs(event.getY() - mDownY) <= mTouchSlop) {
+				performClick();
+				if (mMap.mClickListener != null) {
+					LatLng center = mMap.getMapStatus().target;
+					float scale = scale();
+					mMap.mClickListener.onMapClick(new LatLng(
+							center.latitude - (event.getY() - getHeight() / 2f) / scale,
+							center.longitude + (event.getX() - getWidth() / 2f) / scale));
+				}
+			}
+			return true;
+		}
+		return true;
+	}
+}
