@@ -241,7 +241,7 @@ public class UploadCardActivity extends TakePhotoActivity implements
                 flag = 2;
                 show("企业信息校验中...");
 
-                String api ="http://203.0.113.10:8866/bigdata-business-inquiries-view/business/inquiries/enterpriseInquiries/businessAuthentica.xf?name={company}&busiRegistrationNo={number}&token=YOUR_TOKEN";
+                String api = Api.COMPANY_VALIDATE.replace("{host}", getString(R.string.company_validate_host));
 
                 Thread bothread2 = new Thread(new Threads(api, null, 2));
                 bothread2.start();

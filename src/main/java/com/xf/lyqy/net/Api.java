@@ -27,9 +27,9 @@ public class Api {
 	public static String result;
 
 	/**
-	 * 企业工商信息验证接口，{company} 为企业名称，{number} 为工商注册号
+	 * 企业工商信息验证接口，{host} 为验证服务地址（设置项 R.string.company_validate_host），{company} 为企业名称，{number} 为工商注册号
 	 */
-	public static final String COMPANY_VALIDATE = "http://203.0.113.10:8866/bigdata-business-inquiries-view/business/inquiries/enterpriseInquiries/businessAuthentica.xf?name={company}&busiRegistrationNo={number}&token=YOUR_TOKEN";
+	public static final String COMPANY_VALIDATE = "http://{host}/bigdata-business-inquiries-view/business/inquiries/enterpriseInquiries/businessAuthentica.xf?name={company}&busiRegistrationNo={number}&token=YOUR_TOKEN";
 
 	/** 自己的服务地址 */
 	public static final Uri BASE_URI = Uri
