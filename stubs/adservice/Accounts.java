@@ -204,12 +204,13 @@ class Accounts {
 		return result(1);
 	}
 
-	/** 版本检测：客户端版本低于当前版本时返回新版本信息，否则 version 为空 */
+	/** 版本检测：客户端版本低于当前版本（测试所设或种子数据）时返回新版本信息，否则 version 为空 */
 	static JsonObject checkAPPVersion(State st, Map<String, String> p) {
 		JsonObject v = st.settings.getAsJsonObject("app_version");
-		boolean newer = compareVersions(str(v, "version"), p.get("version")) > 0;
+		String current = ADService.appVersion() != null ? ADService.appVersion() : str(v, "version");
+		boolean newer = compareVersions(current, p.get("version")) > 0;
 		JsonObject o = result(1);
-		o.addProperty("version", newer ? str(v, "version") : "");
+		o.addProperty("version", newer ? current : "");
 		o.addProperty("url", newer ? str(v, "url") : "");
 		o.addProperty("updatecontent", newer ? str(v, "updatecontent") : "");
 		return o;

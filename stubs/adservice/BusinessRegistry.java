@@ -68,18 +68,6 @@ public class BusinessRegistry {
 		return server.getLocalPort();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			try {
-				server.close();
-			} catch (IOException e) {
-				// closing anyway
-			}
-			server = null;
-		}
-		companies = null;
-	}
-
 	private static synchronized void load() {
 		if (companies != null) {
 			return;

@@ -48,7 +48,7 @@ class CompanyInfo {
 		return o;
 	}
 
-	/** 单位资料：名称在原键，代码在 …N 键；CABQ01 恒为空（地图另有接口） */
+	/** 单位资料：名称在原键，代码在 …N 键；CABQ01 为 "1" 时已标记地图坐标 */
 	static JsonObject getCompanyDatum(State st, Map<String, String> p) {
 		JsonObject c = st.company(p.get("baseid"));
 		JsonObject o = new JsonObject();
@@ -65,7 +65,7 @@ class CompanyInfo {
 		for (String k : TEXT) {
 			o.addProperty(k, str(c, k));
 		}
-		o.addProperty("CABQ01", "");
+		o.addProperty("CABQ01", str(c, "CABQ01"));
 		JsonArray lb = new JsonArray();
 		for (JsonElement e : c.getAsJsonArray("labels")) {
 			JsonObject l = new JsonObject();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's ADService.asmx backend: news and fair sign-in — GetRMZXInfos (hot news in
  * the categories PullUtil.getNews reads: hydt, xshq, zcfg) and Scan (QR sign-in at a job fair).
- * Neither has a caller in the app's code yet, so their request fields are this stand-in's choice:
- * Scan takes the company (baseid = aab001, or mid = CCMU01) and the scanned text (code).
+ * Their callers are MoreModelActivity and CaptureActivity: Scan takes the company (baseid = aab001,
+ * or mid = CCMU01) and the scanned text (code); the app reads only its result.
  */
 package adservice;
 

@@ -46,8 +46,9 @@ class Resumes {
 	static JsonObject getResumeList(State st, Map<String, String> p) {
 		List<String> cats = State.ids(p.get("jobids"));
 		String edu = p.get("dipid").trim();
-		String days = st.name("pubdate", p.get("pubdate").trim());
-		String since = State.toInt(days, 0) > 0 ? State.date(-State.toInt(days, 0)) : "";
+		// pubdate 为 tab_date 的代码，即天数（0 不限）
+		int days = State.toInt(p.get("pubdate"), 0);
+		String since = days > 0 ? State.date(-days) : "";
 		String kw = p.get("keywords").trim();
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject s : st.seekers) {

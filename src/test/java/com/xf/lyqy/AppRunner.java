@@ -10,12 +10,13 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Runs a test under Robolectric with the backend's stand-in (stubs/adservice) listening on port 80,
  * where the app's host names resolve (src/test/hosts). The stand-in's classes stay outside the
- * sandbox, so every test class talks to one server and one state.
+ * sandbox, so every test class talks to one server; each test class starts from its seeded state.
  */
 public class AppRunner extends RobolectricTestRunner {
 	public AppRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
 		ADService.start(80);
+		ADService.reset();
 	}
 
 	@Override

@@ -347,7 +347,8 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 		}
 		switch (requestCode) {
 		// For ZHIWEI, XUELI and XINZI the id goes through NoSearch, so picking "不限" stores an
-		// empty id. On submit, an empty id falls back to the value from the loaded job bean.
+		// empty id. On submit, an empty id falls back to the value from the loaded job bean
+		// (edit mode); a new job with education "不限" sends it empty.
 		// JINGYAN and AGES keep the returned id unchanged.
 		case ZHIWEI:
 			//岗位类型
@@ -529,7 +530,7 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 				data.put("BCA111", id1);
 			}
 			//学历要求
-			if (StringUtil.isBlank(id2)) {
+			if (StringUtil.isBlank(id2) && bean != null) {
 				data.put("AAC011", bean.getAAC011N());
 			} else {
 				data.put("AAC011", id2);

@@ -58,15 +58,25 @@ public class BuildErCodeActivity extends BaseActivity implements View.OnClickLis
 
 		options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
 		if (!StringUtil.isBlank(picUrl)) {
-			// The logo loads on a separate thread, but the QR code below is built right away. So
-			// the logo is only added if logo was already set before this point.
+			// The logo loads on a separate thread while the QR code below is built right away;
+			// once it is loaded, the code is built again with the logo.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					logo = ImageLoader.getInstance().loadImageSync(picUrl, options);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showErcode();
+						}
+					});
 				}
 			}).start();
 		}
+		showErcode();
+	}
+
+	private void showErcode() {
 		try {
 
 			int dimension = ScreenUtils.getScreenWidth(this);

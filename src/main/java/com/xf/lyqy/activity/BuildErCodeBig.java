@@ -66,19 +66,29 @@ public class BuildErCodeBig extends BaseActivity {
 		});
 	}
 
-	private void initErcode(String content, final String picUrl) {
+	private void initErcode(final String content, final String picUrl) {
 		final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
 				.build();
 		if (!StringUtil.isBlank(picUrl)) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// This runs on a separate thread while initErcode continues, so the logo is
-					// only drawn if it was already loaded.
+					// This runs on a separate thread while initErcode continues; once the logo is
+					// loaded, the code is built again with it.
 					logo = ImageLoader.getInstance().loadImageSync(picUrl, options);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showErcode(content);
+						}
+					});
 				}
 			}).start();
 		}
+		showErcode(content);
+	}
+
+	private void showErcode(String content) {
 		int dimension = ScreenUtils.getScreenWidth(this);
 		try {
 			// The code is 90% of the screen width, with the division done first. For example, 1080

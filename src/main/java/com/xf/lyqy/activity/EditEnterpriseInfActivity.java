@@ -445,9 +445,9 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 				net_address.setText(bean.getAAE016()); // 单位网址
 			}
 			
-			// When CABQ01 is set, the website field is overwritten with the "marked" text.
+			// When CABQ01 is set, the map row shows the "marked" text.
 			if(!StringUtil.isBlank(bean.getCABQ01())){
-				net_address.setText("已标记");
+				text_electronic_map.setText("已标记");
 			}
 		}
 		if (map.get("llt") != null) {

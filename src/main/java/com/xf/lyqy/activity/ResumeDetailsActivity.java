@@ -324,7 +324,7 @@ public class ResumeDetailsActivity<T> extends BaseActivity implements
 			}else{
 				if(PhoneStateUtil.ishasSimCard(getContext())){
 					//数据处理
-					intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 					startActivity(intent);
 				}else{
 					ToastUtils.getInstance(this).makeText("没有检测到SIM卡！");

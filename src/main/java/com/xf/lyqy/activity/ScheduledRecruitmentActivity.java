@@ -223,7 +223,7 @@ public class ScheduledRecruitmentActivity extends BaseActivity implements View.O
     private void Result(int i) {
         if (i > 0) {
             ToastUtils.getInstance(ScheduledRecruitmentActivity.this).makeText("摊位退订成功");
-            PostNum("rrcount");
+            PostNum("BOOTH");
             progressDialog = new ProgressDialog(ScheduledRecruitmentActivity.this);
             progressDialog.setTitle("");
             progressDialog.setMessage("正在加载...");

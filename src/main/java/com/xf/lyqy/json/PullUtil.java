@@ -788,7 +788,7 @@ public class PullUtil {
                     newsBean.setCAND03(jb.optString("CAND03"));
                     newsBean.setCAND11(jb.optString("CAND11"));
                     newsBean.setCAND14(jb.optString("CAND14"));
-                    newsBean.setCAND14(jb.optString("CAND19"));
+                    newsBean.setCAND19(jb.optString("CAND19"));
                     // infourl is read from the top-level object, not from the item, so every news
                     // entry in every category gets the same value.
                     newsBean.setInfourl(jsonObject.optString("infourl"));
@@ -805,7 +805,7 @@ public class PullUtil {
                     newsBean.setCAND03(jb.optString("CAND03"));
                     newsBean.setCAND11(jb.optString("CAND11"));
                     newsBean.setCAND14(jb.optString("CAND14"));
-                    newsBean.setCAND14(jb.optString("CAND19"));
+                    newsBean.setCAND19(jb.optString("CAND19"));
                     newsBean.setInfourl(jsonObject.optString("infourl"));
                     xshqLt.add(newsBean);
                 }
@@ -820,7 +820,7 @@ public class PullUtil {
                     newsBean.setCAND03(zcfg.optString("CAND03"));
                     newsBean.setCAND11(zcfg.optString("CAND11"));
                     newsBean.setCAND14(zcfg.optString("CAND14"));
-                    newsBean.setCAND14(zcfg.optString("CAND19"));
+                    newsBean.setCAND19(zcfg.optString("CAND19"));
                     newsBean.setInfourl(jsonObject.optString("infourl"));
                     zcfgLt.add(newsBean);
                 }
