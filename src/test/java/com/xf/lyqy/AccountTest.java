@@ -14,17 +14,14 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xf.lyqy.activity.*;
 import com.xf.lyqy.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register, certificates and self-authentication, passwords, the verified phone, the settings. */
 @RunWith(AppRunner.class)
@@ -42,47 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTest {
 	/** The code the stand-in texts to a phone (seed.json settings.sms_code). */
 	private static final String SMS_CODE = "368215";
-
-	private static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	/** Clicks the row of a list that shows this text. */
-	private static void row(AbsListView list, String text) {
-		waitFor(() -> withText(list, text) != null);
-		View row = withText(list, text);
-		while (row.getParent() != list) {
-			row = (View) row.getParent();
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	private static void row(Activity picker, String text) {
-		row((AbsListView) picker.findViewById(R.id.listview), text);
-	}
-
-	/** Opens a picker with a click, lets choose act in it, and hands its result back. */
-	private static <T extends Activity> void pick(Activity from, int id, Class<T> type, Consumer<T> choose) {
-		click(from, id);
-		Intent request = shadowOf(from).peekNextStartedActivity();
-		T picker = follow(from, type);
-		choose.accept(picker);
-		assertTrue(picker.isFinishing());
-		shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
 
 	private static LoginActivity loginScreen() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -95,19 +50,16 @@ public class AccountTest extends AppTest {
 		RegisterActivity r = follow(login, RegisterActivity.class);
 		type(r, R.id.edit_company_name, name);
 		type(r, R.id.edit_phone_number, phone);
-		pick(r, R.id.property_layout, SelectCharacterActivity.class, p -> row(p, "民营企业"));
-		pick(r, R.id.industry_name_layout, SelectIndustryActivity.class, p -> row(p, "制造业"));
+		pick(r, R.id.property_layout, SelectCharacterActivity.class, "民营企业");
+		pick(r, R.id.industry_name_layout, SelectIndustryActivity.class, "制造业");
 		pick(r, R.id.edit_company_layout, SelectCityActivity.class, p -> {
-			AbsListView tree = (AbsListView) p.findViewById(R.id.expandableListView);
-			row(tree, "河南省");
-			row(tree, "洛阳市");
-			SelectCityOneActivity county = follow(p, SelectCityOneActivity.class);
-			row(county, "涧西区");
-			shadowOf(p).receiveResult(county.getIntent(), shadowOf(county).getResultCode(),
-					shadowOf(county).getResultIntent());
+			AdapterView<?> tree = p.findViewById(R.id.expandableListView);
+			tap(tree, "河南省");
+			tap(tree, "洛阳市");
+			forResult(p, SelectCityOneActivity.class, county -> tap(county.findViewById(R.id.listview), "涧西区"));
 		});
 		assertEquals("河南省 洛阳市 涧西区", text(r, R.id.edit_company_address));
-		pick(r, R.id.company_size_layout, SelectScopeActivity.class, p -> row(p, "20-99人"));
+		pick(r, R.id.company_size_layout, SelectScopeActivity.class, "20-99人");
 		type(r, R.id.et_main_scope, "包装材料生产销售");
 		type(r, R.id.legal_person, "李明");
 		type(r, R.id.agent, "张华");
@@ -116,7 +68,7 @@ public class AccountTest extends AppTest {
 		type(r, R.id.contact_phone, phone);
 		// the suggestions come from the server's list (@sina.com is not among the screen's own)
 		type(r, R.id.et_email, "hr");
-		row((AbsListView) r.findViewById(R.id.lv_email), "hr@sina.com");
+		tap(r.findViewById(R.id.lv_email), "hr@sina.com");
 		pick(r, R.id.select_map_layout, MarkCLocationActivity.class, m -> {
 			View map = m.findViewById(R.id.bmapView);
 			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0));
@@ -125,7 +77,7 @@ public class AccountTest extends AppTest {
 		});
 		assertEquals("已标记", text(r, R.id.map_txt));
 		type(r, R.id.company_info, "专业生产纸箱、包装材料的企业。");
-		pick(r, R.id.rel_license_type, SelectUctTypeActivity.class, p -> row(p, "统一社会信用代码证书"));
+		pick(r, R.id.rel_license_type, SelectUctTypeActivity.class, "统一社会信用代码证书");
 		type(r, R.id.edit_license_number, licence);
 		// business term: from today (the dialog's first date) to twenty years on
 		click(r, R.id.rel_start_time);
@@ -157,9 +109,7 @@ public class AccountTest extends AppTest {
 	/** Logs in on the login screen; true when it let the user in. */
 	private static boolean logsIn(String user, String password) {
 		LoginActivity login = loginScreen();
-		type(login, R.id.login_user_edit, user);
-		type(login, R.id.login_password_edit, password);
-		click(login, R.id.login_btn);
+		signIn(login, user, password);
 		waitFor(() -> login.isFinishing() || toast().equals("用户名或密码错误"));
 		return login.isFinishing();
 	}
@@ -229,7 +179,6 @@ public class AccountTest extends AppTest {
 		UploadCardActivity upload = register("洛阳恒达建设工程有限公司", "91410303MA40KQ7U3H", "13803790033");
 		pickPhotos(upload);
 		click(upload, R.id.btn_authentication);
-		waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
 		DialogActivity dialog = follow(upload, DialogActivity.class);
 		assertTrue(text(dialog, R.id.hint_text).startsWith("自主认证成功"));
 		click(dialog, R.id.but_ok);
@@ -249,7 +198,6 @@ public class AccountTest extends AppTest {
 		click(upload, R.id.btn_authentication);
 		waitFor(() -> toast().equals("企业名称与工商注册号不一致"));
 		click(upload, R.id.btn_upload);
-		waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
 		assertTrue(text(follow(upload, DialogActivity.class), R.id.hint_text).startsWith("注册成功，请携带营业执照"));
 	}
 

@@ -15,14 +15,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
@@ -41,51 +37,23 @@ import com.xf.lyqy.activity.SelectScopeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The company's own data: the profile and its labels, the logo, the map point and the QR code. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyTest extends AppTest {
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String value) {
-		((TextView) a.findViewById(id)).setText(value);
-	}
-
 	/** The profile screen opened from the company centre, once its profile has loaded. */
 	private static EditEnterpriseInfActivity openProfile(MainActivity main) {
-		main.findViewById(R.id.cover_user_photo).performClick();
+		click(main, R.id.cover_user_photo);
 		EditEnterpriseInfActivity edit = follow(main, EditEnterpriseInfActivity.class);
 		waitFor(() -> text(edit, R.id.text_company_name).length() > 0);
 		return edit;
-	}
-
-	/** Taps the row showing this text in a list or grid. */
-	private static void tap(AdapterView<?> list, String row) {
-		TextView v = withText(list, row);
-		int position = list.getPositionForView(v);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-	}
-
-	/** Opens a picker from a row of the screen, picks a choice there and hands its result back. */
-	private static void pick(Activity from, int row, Class<? extends Activity> type, String choice) {
-		from.findViewById(row).performClick();
-		Activity picker = follow(from, type);
-		tap((ListView) picker.findViewById(R.id.listview), choice);
-		assertTrue(picker.isFinishing());
-		ShadowActivity result = shadowOf(picker);
-		shadowOf(from).receiveResult(picker.getIntent(), result.getResultCode(), result.getResultIntent());
 	}
 
 	/** The colour at the centre of what an image view shows (a cross-fade's last layer, at its own size). */
@@ -124,9 +92,9 @@ public class CompanyTest extends AppTest {
 		tap(labels, "员工培训"); // 加上
 		type(edit, R.id.register_money, "800");
 		type(edit, R.id.text_bus_line, "乘坐83路至纬四路站");
-		edit.findViewById(R.id.finish_btn).performClick();
+		click(edit, R.id.finish_btn);
 		waitFor(edit::isFinishing);
-		assertEquals("保存成功^…^", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功^…^", toast());
 
 		EditEnterpriseInfActivity again = openProfile(main);
 		assertEquals("500-999人", text(again, R.id.text_political_affiliation));
@@ -145,12 +113,12 @@ public class CompanyTest extends AppTest {
 		MainActivity main = login(USER, PASSWORD);
 		EditEnterpriseInfActivity edit = openProfile(main);
 		type(edit, R.id.legal_person_card, "410305197203151234"); // 校验位应为 6
-		edit.findViewById(R.id.finish_btn).performClick();
-		assertEquals("法人身份证无效，不是合法的身份证号码。", ShadowToast.getTextOfLatestToast());
+		click(edit, R.id.finish_btn);
+		assertEquals("法人身份证无效，不是合法的身份证号码。", toast());
 		assertFalse(edit.isFinishing());
 
 		type(edit, R.id.legal_person_card, "");
-		edit.findViewById(R.id.finish_btn).performClick();
+		click(edit, R.id.finish_btn);
 		waitFor(edit::isFinishing);
 		assertEquals("", text(openProfile(main), R.id.legal_person_card));
 	}
@@ -166,12 +134,12 @@ public class CompanyTest extends AppTest {
 			red.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 
-		edit.findViewById(R.id.add_photo_btn).performClick();
+		click(edit, R.id.add_photo_btn);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 选择相册图片
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		waitFor(() -> "图片上传成功^…^".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "图片上传成功^…^".equals(toast()));
 
 		String url = main.getSharedPreferences("denglu", 0).getString("picurl", "");
 		assertTrue(url, url.startsWith("http://pic.jobsite.example/webdav/upload/"));
@@ -179,18 +147,13 @@ public class CompanyTest extends AppTest {
 		ImageView logo = (ImageView) edit.findViewById(R.id.add_photo_btn);
 		waitFor(() -> red(centre(logo)));
 		ImageView avatar = (ImageView) main.findViewById(R.id.cover_user_photo);
-		waitFor(() -> { // ImageLoader 把回复攒 100 ms 再交付
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return red(centre(avatar));
-		});
+		waitFor(() -> red(centre(avatar))); // ImageLoader 把回复攒 100 ms 再交付
 	}
 
 	@Test
 	public void mapPointIsSavedAndShownOnReopening() {
 		MainActivity main = login(USER, PASSWORD);
-		GridView grid = (GridView) main.findViewById(R.id.gridView1);
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
-		SelectMapAddress map = follow(main, SelectMapAddress.class);
+		SelectMapAddress map = fromGrid(main, 4, SelectMapAddress.class);
 		MapView view = (MapView) map.findViewById(R.id.bmapView);
 		waitFor(() -> view.getMap().getMapStatus().zoom == 15);
 		MapStatus loaded = view.getMap().getMapStatus();
@@ -202,12 +165,11 @@ public class CompanyTest extends AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		double scale = 256 * Math.pow(2, loaded.zoom) / 360 * map.getResources().getDisplayMetrics().density;
-		map.findViewById(R.id.finish_btn).performClick();
+		click(map, R.id.finish_btn);
 		waitFor(map::isFinishing);
-		assertEquals("地图位置保存成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("地图位置保存成功！", toast());
 
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
-		SelectMapAddress again = follow(main, SelectMapAddress.class);
+		SelectMapAddress again = fromGrid(main, 4, SelectMapAddress.class);
 		MapView view2 = (MapView) again.findViewById(R.id.bmapView);
 		waitFor(() -> view2.getMap().getMapStatus().zoom == 15);
 		MapStatus shown = view2.getMap().getMapStatus();
@@ -227,7 +189,7 @@ public class CompanyTest extends AppTest {
 	@Test
 	public void qrCodeCarriesTheCompanyAndItsLogo() throws Exception {
 		MainActivity main = login(USER, PASSWORD);
-		main.findViewById(R.id.ercode_btn).performClick();
+		click(main, R.id.ercode_btn);
 		BuildErCodeActivity code = follow(main, BuildErCodeActivity.class);
 		ImageView small = (ImageView) code.findViewById(R.id.iv_ercode);
 		// 中心先是二维码的黑白模块，单位 LOGO 载入后换成它的颜色

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +28,6 @@ import com.xf.lyqy.activity.ScheduledRecruitmentActivity;
 import com.xf.lyqy.activity.SelectEducationActivity;
 import com.xf.lyqy.view.RefreshLayout;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.LocalDate;
 
 import org.json.JSONArray;
@@ -42,25 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job fairs: the list and a fair's details, booking a booth, putting jobs on it, the booked booths. */
 @RunWith(AppRunner.class)
 public class FairsTest extends AppTest {
-	private static final String AAB001 = "410302000128", SPRING = "春风行动";
-
-	/** A form POST to the stand-in, as the app sends it. */
-	private static JSONObject call(String method, String... kv) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/ADService.asmx/" + method).openConnection();
-		c.setDoOutput(true);
-		String body = "";
-		for (int i = 0; i < kv.length; i += 2) {
-			body += (i == 0 ? "" : "&") + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
-		}
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-	}
+	private static final String SPRING = "春风行动";
 
 	/** The booth's jobs the stand-in holds (xczwlist). */
 	private static String boothJobs(String booth) throws Exception {
@@ -89,36 +70,16 @@ public class FairsTest extends AppTest {
 		list.performItemClick(row(list, i), i, i);
 	}
 
-	private static void clickRow(AdapterView<?> list, String text) {
-		assertTrue("no row " + text, indexOf(list, text) >= 0);
-		click(list, indexOf(list, text));
-	}
-
-	private static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
-	}
-
-	private static View dialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from, type);
-	}
-
 	private static RecruitmentActivity fairs(MainActivity main) {
-		click((AdapterView<?>) main.findViewById(R.id.gridView1), 1);
-		RecruitmentActivity fairs = follow(main, RecruitmentActivity.class);
+		RecruitmentActivity fairs = fromGrid(main, 1, RecruitmentActivity.class);
 		waitFor(() -> ((ListView) fairs.findViewById(R.id.recruitment_listview)).getAdapter().getCount() > 0);
 		return fairs;
 	}
 
 	private static BookingRecruitmentActivity booking(RecruitmentActivity fairs, String fair) {
-		clickRow((ListView) fairs.findViewById(R.id.recruitment_listview), fair);
+		tap((ListView) fairs.findViewById(R.id.recruitment_listview), fair);
 		RecruitmentDetailsActivity details = follow(fairs, RecruitmentDetailsActivity.class);
-		details.findViewById(R.id.booking_btn).performClick();
+		click(details, R.id.booking_btn);
 		BookingRecruitmentActivity booking = follow(details, BookingRecruitmentActivity.class);
 		waitFor(() -> booths(booking).getAdapter().getCount() > 0);
 		return booking;
@@ -130,17 +91,17 @@ public class FairsTest extends AppTest {
 
 	/** Books the first free booth, confirming the purchase check. */
 	private static ActivitySceneJob bookFirstFree(BookingRecruitmentActivity booking) {
-		booking.findViewById(R.id.relat_collect).performClick();
+		click(booking, R.id.relat_collect);
 		click(booths(booking), 0);
 		withText(dialog(), "确定").performClick();
-		ActivitySceneJob scene = next(booking, ActivitySceneJob.class);
+		ActivitySceneJob scene = follow(booking, ActivitySceneJob.class);
 		waitFor(() -> ((ListView) scene.findViewById(R.id.read_list)).getAdapter().getCount() > 0);
 		return scene;
 	}
 
 	/** Picks row i of the venue or date popup; gives its text. */
 	private static String choose(Activity booking, int relat, int i) {
-		booking.findViewById(relat).performClick();
+		click(booking, relat);
 		ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.date_list);
 		click(rows, i);
@@ -157,32 +118,17 @@ public class FairsTest extends AppTest {
 		return grid;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Answers the picker a row opens. */
-	private static void pick(Activity a, int row, String name, String code) {
-		a.findViewById(row).performClick();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", name).putExtra("ids", code));
-	}
-
 	/** Fills a booth job's form (education in the real picker) and saves it. */
 	private static void fillAndSave(AddSceneJobActivity add, String education, String minAge) {
-		pick(add, R.id.relative_job_category, "钳工", "20203");
-		add.findViewById(R.id.relative_degree_required).performClick();
-		Intent started = shadowOf(add).peekNextStartedActivity();
-		SelectEducationActivity picker = follow(add, SelectEducationActivity.class);
-		clickRow((ListView) picker.findViewById(R.id.listview), education);
-		shadowOf(add).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		pick(add, R.id.relative_salary_benefits, "4000-5000元", "05");
-		pick(add, R.id.relative_work_experience, "1-3年", "03");
+		picked(add, R.id.relative_job_category, "钳工", "20203");
+		pick(add, R.id.relative_degree_required, SelectEducationActivity.class, education);
+		picked(add, R.id.relative_salary_benefits, "4000-5000元", "05");
+		picked(add, R.id.relative_work_experience, "1-3年", "03");
 		type(add, R.id.text_employ_num, "3");
 		type(add, R.id.et_min_age, minAge);
 		type(add, R.id.et_max_age, "45");
 		type(add, R.id.text_job_description, "负责设备装配与调试。");
-		add.findViewById(R.id.finish_btn).performClick();
+		click(add, R.id.finish_btn);
 	}
 
 	@Test
@@ -200,12 +146,12 @@ public class FairsTest extends AppTest {
 		waitFor(() -> !pull.isRefreshing());
 		assertEquals(4, list.getAdapter().getCount());
 
-		clickRow(list, SPRING);
+		tap(list, SPRING);
 		RecruitmentDetailsActivity details = follow(fairs, RecruitmentDetailsActivity.class);
 		String text = shown(details.getWindow().getDecorView());
 		assertTrue(text, text.contains("洛阳市公共就业服务中心") && text.contains("0379-65900123") && text.contains("K1路"));
 		assertTrue(details.findViewById(R.id.booking_btn).isEnabled());
-		clickRow(list, "装备制造业"); // over
+		tap(list, "装备制造业"); // over
 		assertFalse(follow(fairs, RecruitmentDetailsActivity.class).findViewById(R.id.booking_btn).isEnabled());
 	}
 
@@ -216,29 +162,28 @@ public class FairsTest extends AppTest {
 		BookingRecruitmentActivity booking = booking(fairs, SPRING);
 		AdapterView<?> grid = booths(booking);
 		assertEquals(30, grid.getAdapter().getCount());
-		booking.findViewById(R.id.relat_next).performClick();
+		click(booking, R.id.relat_next);
 		assertEquals(6, grid.getAdapter().getCount());
 		assertTrue(shown(row(grid, 0)).contains("A31"));
-		booking.findViewById(R.id.relat_up).performClick();
+		click(booking, R.id.relat_up);
 		assertTrue(shown(row(grid, 0)).contains("A01"));
 
 		secondDayUpstairs(booking);
-		booking.findViewById(R.id.relat_collect).performClick();
+		click(booking, R.id.relat_collect);
 		String booth = shown(row(grid, 0)), label = booth.substring(1, booth.indexOf(']'));
 		assertTrue(booth, booth.contains("可预定") && !label.equals("B01"));
 		click(grid, 0);
-		assertTrue(shown(dialog()).contains("此项操作需消耗套餐次数1次，当前剩余5次"));
-		withText(dialog(), "确定").performClick();
-		ActivitySceneJob scene = next(booking, ActivitySceneJob.class);
+		answer("此项操作需消耗套餐次数1次，当前剩余5次", "确定");
+		ActivitySceneJob scene = follow(booking, ActivitySceneJob.class);
 
 		// the next look shows the booth taken by the company, and not among the free ones
 		BookingRecruitmentActivity again = booking(fairs, SPRING);
 		AdapterView<?> look = secondDayUpstairs(again);
 		assertTrue(shown(row(look, indexOf(look, label))).contains("洛阳宏泰精密机械有限公司"));
-		again.findViewById(R.id.relat_collect).performClick();
+		click(again, R.id.relat_collect);
 		assertEquals(-1, indexOf(look, label));
 
-		scene.findViewById(R.id.back_btn).performClick(); // leaving without jobs lets the booth go
+		click(scene, R.id.back_btn); // leaving without jobs lets the booth go
 	}
 
 	@Test
@@ -247,20 +192,20 @@ public class FairsTest extends AppTest {
 		ActivitySceneJob scene = bookFirstFree(booking(fairs(login(USER, PASSWORD)), SPRING));
 		String booth = scene.getIntent().getStringExtra("date");
 
-		scene.findViewById(R.id.add_jobs_btn).performClick();
+		click(scene, R.id.add_jobs_btn);
 		AddSceneJobActivity add = follow(scene, AddSceneJobActivity.class);
 		fillAndSave(add, "中等专科", "20");
-		DialogActivity more = next(add, DialogActivity.class);
-		assertEquals("职位发布成功，需要继续新增职位吗！", ((TextView) more.findViewById(R.id.hint_text)).getText().toString());
+		DialogActivity more = follow(add, DialogActivity.class);
+		assertEquals("职位发布成功，需要继续新增职位吗！", text(more, R.id.hint_text));
 		withText(more.findViewById(android.R.id.content), "继续新增").performClick();
 		assertEquals(booth, follow(more, AddSceneJobActivity.class).getIntent().getStringExtra("tanwei"));
 
 		View mine = row((ListView) scene.findViewById(R.id.read_list), 0); // one of the company's jobs
 		((CheckBox) mine.findViewById(R.id.select_chk)).performClick();
-		scene.findViewById(R.id.btn_submit).performClick();
+		click(scene, R.id.btn_submit);
 		waitFor(() -> scene.isFinishing());
 		assertEquals("摊位预定成功！", toast());
-		assertEquals("钳工 " + ((TextView) mine.findViewById(R.id.jobs_name)).getText() + " ", boothJobs(booth));
+		assertEquals("钳工 " + text(mine, R.id.jobs_name) + " ", boothJobs(booth));
 	}
 
 	@Test
@@ -277,31 +222,31 @@ public class FairsTest extends AppTest {
 		MainActivity main = login(USER, PASSWORD);
 		TextView booked = (TextView) main.findViewById(R.id.recruitment_num), collected = (TextView) main.findViewById(R.id.collection_num);
 		String count = booked.getText().toString(), collections = collected.getText().toString();
-		main.findViewById(R.id.relative_scheduled_recruitment).performClick();
+		click(main, R.id.relative_scheduled_recruitment);
 		ScheduledRecruitmentActivity mine = follow(main, ScheduledRecruitmentActivity.class);
 		ListView list = (ListView) mine.findViewById(R.id.read_list);
 		waitFor(() -> indexOf(list, label) >= 0);
 
-		clickRow(list, label);
+		tap(list, label);
 		ActivityController<ScheduledJobListActivity> opened = Robolectric
 				.buildActivity(ScheduledJobListActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
 		ScheduledJobListActivity jobs = opened.get();
 		assertTrue(shown(jobs.findViewById(android.R.id.content)).contains(label));
 		ListView jobList = (ListView) jobs.findViewById(R.id.lv_job_list);
-		clickRow(jobList, title);
+		tap(jobList, title);
 		AddSceneJobActivity edit = follow(jobs, AddSceneJobActivity.class);
-		waitFor(() -> title.equals(((TextView) edit.findViewById(R.id.text_position_name)).getText().toString()));
+		waitFor(() -> title.equals(text(edit, R.id.text_position_name)));
 		type(edit, R.id.text_position_name, renamed);
-		edit.findViewById(R.id.finish_btn).performClick();
+		click(edit, R.id.finish_btn);
 		waitFor(() -> edit.isFinishing());
 		assertEquals("保存成功！", toast());
 		opened.pause().stop().restart().start().resume(); // back on the booth's jobs: they reload
 		waitFor(() -> indexOf(jobList, renamed) >= 0);
-		jobs.findViewById(R.id.right_btn).performClick();
+		click(jobs, R.id.right_btn);
 		assertEquals(job, follow(jobs, ActivitySceneJob.class).getIntent().getStringExtra("result"));
 
 		((CheckBox) row(list, indexOf(list, label)).findViewById(R.id.select_chk)).performClick();
-		mine.findViewById(R.id.right_btn).performClick();
+		click(mine, R.id.right_btn);
 		waitFor(() -> "摊位退订成功".equals(toast()) && indexOf(list, label) < 0);
 		assertEquals(Integer.parseInt(count.replace("条", "")) - 1 + "条", booked.getText().toString());
 		assertEquals(collections, collected.getText().toString());
@@ -313,18 +258,17 @@ public class FairsTest extends AppTest {
 		ADService.setFeeBalance(AAB001, 0);
 		RecruitmentActivity fairs = fairs(login(USER, PASSWORD));
 		BookingRecruitmentActivity booking = booking(fairs, SPRING);
-		booking.findViewById(R.id.relat_collect).performClick();
+		click(booking, R.id.relat_collect);
 		String first = shown(row(booths(booking), 0));
 		click(booths(booking), 0);
-		assertTrue(shown(dialog()).contains("套餐余额不足"));
-		withText(dialog(), "返回").performClick();
+		answer("套餐余额不足", "返回");
 		assertNull(shadowOf(booking).getNextStartedActivity());
 		BookingRecruitmentActivity look = booking(fairs, SPRING); // still free at the next look
-		look.findViewById(R.id.relat_collect).performClick();
+		click(look, R.id.relat_collect);
 		assertEquals(first, shown(row(booths(look), 0)));
 
 		ADService.setFeeBalance(AAB001, 5);
-		look.findViewById(R.id.relat_collect).performClick();
+		click(look, R.id.relat_collect);
 		click(booths(look), indexOf(booths(look), "洛阳天成物流有限公司"));
 		withText(dialog(), "确定").performClick();
 		waitFor(() -> "摊位已被预订".equals(toast()));
@@ -340,19 +284,19 @@ public class FairsTest extends AppTest {
 		ADService.setFeeBalance(AAB001, 5);
 		ActivitySceneJob scene = bookFirstFree(booking(fairs(login(USER, PASSWORD)), "高校毕业生"));
 		String booth = scene.getIntent().getStringExtra("date");
-		scene.findViewById(R.id.btn_submit).performClick();
+		click(scene, R.id.btn_submit);
 		assertEquals("选择要发布的职位", toast());
 
-		scene.findViewById(R.id.add_jobs_btn).performClick();
+		click(scene, R.id.add_jobs_btn);
 		AddSceneJobActivity add = follow(scene, AddSceneJobActivity.class);
 		fillAndSave(add, "不限", "15");
 		assertEquals("最低年龄不能小于16岁", toast());
 		type(add, R.id.et_min_age, "20");
-		add.findViewById(R.id.finish_btn).performClick();
-		next(add, DialogActivity.class);
+		click(add, R.id.finish_btn);
+		follow(add, DialogActivity.class);
 		assertEquals("钳工 ", boothJobs(booth));
 
-		scene.findViewById(R.id.add_jobs_btn).performClick();
+		click(scene, R.id.add_jobs_btn);
 		fillAndSave(follow(scene, AddSceneJobActivity.class), "大学本科", "20");
 		waitFor(() -> "不能发布重复职位！".equals(toast()));
 	}

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import adservice.ADService;
 
@@ -29,77 +24,53 @@ import com.xf.lyqy.activity.SelectCraftOneActivity;
 import com.xf.lyqy.activity.SelectEducationActivity;
 import com.xf.lyqy.database.DatabaseHelper;
 import com.xf.lyqy.utils.DateUtil;
-import com.xf.lyqy.view.CustomDialog;
-import com.xf.lyqy.view.RefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The company's jobs (job management tab): post, edit, the list, refresh, open or pause, delete. */
 @RunWith(AppRunner.class)
 public class JobsTest extends AppTest {
-	private static final String AAB001 = "410302000128";
-
-	@After
-	public void unpaid() {
-		ADService.setFeeBalance(AAB001, 0);
-	}
-
 	@Test
 	public void postJobStopsUnpaidThenPublishes() {
 		MainActivity main = jobsTab();
-		main.findViewById(R.id.add_jobs_btn).performClick();
+		click(main, R.id.add_jobs_btn);
 		AddJobActivity add = follow(main, AddJobActivity.class);
 		waitFor(() -> text(add, R.id.text_connect_phone).length() > 0); // GetCompanyDatum
 		assertEquals("洛阳市涧西区工业园区纬四路16号", text(add, R.id.text_connect_address));
 
 		// category: 生产/制造 > 技工 > 电工, the three levels of craft_as
-		add.findViewById(R.id.relative_job_category).performClick();
-		SelectCraftActivity<?> craft = follow(add, SelectCraftActivity.class);
-		ExpandableListView groups = (ExpandableListView) craft.findViewById(R.id.expandableListView);
-		groups.expandGroup(1);
-		tap(groups, "技工");
-		SelectCraftOneActivity craftOne = follow(craft, SelectCraftOneActivity.class);
-		tap((ListView) craftOne.findViewById(R.id.listview), "电工");
-		back(craft, craftOne);
-		back(add, craft);
+		pick(add, R.id.relative_job_category, SelectCraftActivity.class, craft -> {
+			ExpandableListView groups = (ExpandableListView) craft.findViewById(R.id.expandableListView);
+			groups.expandGroup(1);
+			tap(groups, "技工");
+			forResult(craft, SelectCraftOneActivity.class, one -> tap(one.findViewById(R.id.listview), "电工"));
+		});
 		assertEquals("电工", text(add, R.id.text_position_name));
-		((EditText) add.findViewById(R.id.text_position_name)).setText("设备维修电工");
+		type(add, R.id.text_position_name, "设备维修电工");
 
 		// education "不限" (sent empty); the others as the pickers answer
-		add.findViewById(R.id.relative_degree_required).performClick();
-		SelectEducationActivity education = follow(add, SelectEducationActivity.class);
-		tap((ListView) education.findViewById(R.id.listview), "不限");
-		back(add, education);
-		add.findViewById(R.id.relative_salary_benefits).performClick();
-		picked(add, "5000-8000元", "06");
-		add.findViewById(R.id.relative_work_experience).performClick();
-		picked(add, "1-3年", "03");
+		pick(add, R.id.relative_degree_required, SelectEducationActivity.class, "不限");
+		picked(add, R.id.relative_salary_benefits, "5000-8000元", "06");
+		picked(add, R.id.relative_work_experience, "1-3年", "03");
 		String deadline = pickDeadline(add, 20);
 		assertEquals(deadline, text(add, R.id.text_end_tim));
-		((EditText) add.findViewById(R.id.text_employ_num)).setText("2");
-		((EditText) add.findViewById(R.id.et_min_age)).setText("22");
-		((EditText) add.findViewById(R.id.et_max_age)).setText("45");
-		((EditText) add.findViewById(R.id.text_job_description)).setText("持电工证，负责车间设备的日常维修保养。");
+		type(add, R.id.text_employ_num, "2");
+		type(add, R.id.et_min_age, "22");
+		type(add, R.id.et_max_age, "45");
+		type(add, R.id.text_job_description, "持电工证，负责车间设备的日常维修保养。");
 
 		// unpaid: the purchase check stops it
-		add.findViewById(R.id.finish_btn).performClick();
-		View unpaid = customDialog();
-		assertTrue(shown(unpaid).contains("套餐余额不足"));
-		withText(unpaid, "返回").performClick();
+		click(add, R.id.finish_btn);
+		answer("套餐余额不足", "返回");
 		assertFalse(add.isFinishing());
 
 		ADService.setFeeBalance(AAB001, 1);
-		add.findViewById(R.id.finish_btn).performClick();
-		View confirm = customDialog();
-		assertTrue(shown(confirm).contains("此项操作需消耗套餐次数1次，当前剩余1次"));
-		withText(confirm, "确定").performClick();
+		click(add, R.id.finish_btn);
+		answer("此项操作需消耗套餐次数1次，当前剩余1次", "确定");
 		waitFor(() -> add.isFinishing());
-		assertEquals("职位发布成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("职位发布成功！", toast());
 		View row = row(main, "设备维修电工");
 		assertEquals("已审核", text(row, R.id.resume_state_tv));
 		assertEquals(DateUtil.getDate(0), text(row, R.id.resume_update_time_text));
@@ -116,10 +87,10 @@ public class JobsTest extends AppTest {
 				String.join(" ", text(edit, R.id.text_job_category), text(edit, R.id.text_employ_num),
 						text(edit, R.id.text_degree_required), text(edit, R.id.text_salary_benefits),
 						text(edit, R.id.text_work_experience), text(edit, R.id.tv_age)));
-		((EditText) edit.findViewById(R.id.text_employ_num)).setText("3");
-		edit.findViewById(R.id.finish_btn).performClick(); // no purchase check for an edit
+		type(edit, R.id.text_employ_num, "3");
+		click(edit, R.id.finish_btn); // no purchase check for an edit
 		waitFor(() -> edit.isFinishing());
-		assertEquals("职位发布成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("职位发布成功！", toast());
 
 		row(main, "质检员").findViewById(R.id.resume_relative_update).performClick();
 		AddJobActivity again = follow(main, AddJobActivity.class);
@@ -136,10 +107,7 @@ public class JobsTest extends AppTest {
 		int jobs = list.getCount();
 		// the local copy (tab_cmjob) is lost: a pull logs in again and shows the server's list
 		new DatabaseHelper(main).getWritableDatabase().delete("tab_cmjob", null, null);
-		RefreshLayout pull = (RefreshLayout) main.findViewById(R.id.refreshlayout);
-		drag(pull, 10, 600);
-		assertTrue(pull.isRefreshing());
-		waitFor(() -> !pull.isRefreshing()); // "datachanges" after MainActivity's login
+		pullDown(main); // "datachanges" after MainActivity's login
 		assertEquals(jobs, list.getCount());
 		assertTrue(withText(list, "电焊工") != null);
 	}
@@ -151,10 +119,8 @@ public class JobsTest extends AppTest {
 		View row = row(main, "数控车床操作工");
 		assertFalse(DateUtil.getDate(0).equals(text(row, R.id.resume_update_time_text)));
 		row.findViewById(R.id.relative_update).performClick();
-		View confirm = customDialog();
-		assertTrue(shown(confirm).contains("当前剩余1次"));
-		withText(confirm, "确定").performClick();
-		waitFor(() -> "刷新成功！".equals(ShadowToast.getTextOfLatestToast()));
+		answer("当前剩余1次", "确定");
+		waitFor(() -> "刷新成功！".equals(toast()));
 		waitFor(() -> DateUtil.getDate(0).equals(text(row(main, "数控车床操作工"), R.id.resume_update_time_text)));
 	}
 
@@ -174,7 +140,7 @@ public class JobsTest extends AppTest {
 		row(main, "销售代表").findViewById(R.id.resume_relative_delete).performClick();
 		DialogActivity dialog = follow(main, DialogActivity.class);
 		assertEquals("确定删除该职位吗？", text(dialog, R.id.hint_text));
-		dialog.findViewById(R.id.but_ok).performClick();
+		click(dialog, R.id.but_ok);
 		back(main, dialog);
 		ListView list = (ListView) main.findViewById(R.id.job_list);
 		waitFor(() -> withText(list, "销售代表") == null);
@@ -184,14 +150,14 @@ public class JobsTest extends AppTest {
 	@Test
 	public void deadlineMustBeWithinTheComingMonth() {
 		MainActivity main = jobsTab();
-		main.findViewById(R.id.add_jobs_btn).performClick();
+		click(main, R.id.add_jobs_btn);
 		AddJobActivity add = follow(main, AddJobActivity.class);
 		String defaultDeadline = DateUtil.getDate(30);
 		assertEquals(defaultDeadline, text(add, R.id.text_end_tim));
 		pickDeadline(add, -1);
-		assertEquals("截止日期要大于当前日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("截止日期要大于当前日期", toast());
 		pickDeadline(add, 31);
-		assertEquals("日期超过一个月", ShadowToast.getTextOfLatestToast());
+		assertEquals("日期超过一个月", toast());
 		assertEquals(defaultDeadline, text(add, R.id.text_end_tim));
 		assertEquals(DateUtil.getDate(0), pickDeadline(add, 0));
 		assertEquals(DateUtil.getDate(0), text(add, R.id.text_end_tim));
@@ -202,56 +168,19 @@ public class JobsTest extends AppTest {
 	/** Logs in and opens the job management tab. */
 	private static MainActivity jobsTab() {
 		MainActivity main = login(USER, PASSWORD);
-		main.findViewById(R.id.id_tab_contacts_ll).performClick();
+		click(main, R.id.id_tab_contacts_ll);
 		waitFor(() -> true);
 		return main;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The job list's row that shows this job title. */
 	private static View row(MainActivity main, String title) {
-		ListView list = (ListView) main.findViewById(R.id.job_list);
-		waitFor(() -> withText(list, title) != null);
-		return rowOf(list, withText(list, title));
-	}
-
-	private static View rowOf(ListView list, View v) {
-		while (v.getParent() != list) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
-	/** Taps the list's row that shows this text, as a finger does. */
-	private static void tap(ListView list, String text) {
-		waitFor(() -> withText(list, text) != null);
-		View row = rowOf(list, withText(list, text));
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	/** Hands the result a finished screen set to the screen that started it. */
-	private static void back(Activity from, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-	}
-
-	/** A picker's answer ("data" and "ids"), given without opening its list. */
-	private static void picked(Activity from, String data, String ids) {
-		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", data).putExtra("ids", ids));
+		return row((ListView) main.findViewById(R.id.job_list), title);
 	}
 
 	/** Picks the deadline days from today in the form's date popup; returns it as yyyy-MM-dd. */
 	private static String pickDeadline(AddJobActivity add, int days) {
-		add.findViewById(R.id.relative_end_tim).performClick();
+		click(add, R.id.relative_end_tim);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		String date = DateUtil.getDate(days);
 		String[] ymd = date.split("-");
@@ -262,27 +191,11 @@ public class JobsTest extends AppTest {
 		return date;
 	}
 
-	/** The purchase check's dialog, once it shows. */
-	private static View customDialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
 	/** Opens or pauses a job: its row's setting button, then the setting screen's choice. */
 	private static void setStatus(MainActivity main, String title, int button) {
 		row(main, title).findViewById(R.id.resume_relative_setting).performClick();
 		ResumeSettingActivity setting = follow(main, ResumeSettingActivity.class);
-		setting.findViewById(button).performClick();
+		click(setting, button);
 		back(main, setting);
-	}
-
-	/** A finger's downward drag of dy pixels from y on the view. */
-	private static void drag(View v, float y, float dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xf.lyqy.activity.DialogActivity;
 import com.xf.lyqy.activity.LoginActivity;
@@ -23,19 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Log in from the login screen, a refused or blank login, log out and in again. */
 @RunWith(AppRunner.class)
 public class LoginTest extends AppTest {
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
-	private static void type(LoginActivity login, String user, String password) {
-		((EditText) login.findViewById(R.id.login_user_edit)).setText(user);
-		((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
-		login.findViewById(R.id.login_btn).performClick();
 	}
 
 	@Test
@@ -49,7 +40,7 @@ public class LoginTest extends AppTest {
 		assertEquals("洛阳宏泰精密机械有限公司", denglu.getString("AAB004", ""));
 		long jobs = DatabaseUtils.queryNumEntries(new DatabaseHelper(main).getReadableDatabase(), "tab_cmjob",
 				"aab001 = ?", new String[] { "410302000128" });
-		assertEquals(MainScreenTest.server("AppLogin", "user", USER, "password", PASSWORD).getJSONArray("joblist").length(),
+		assertEquals(call("AppLogin", "user", USER, "password", PASSWORD).getJSONArray("joblist").length(),
 				jobs);
 		assertTrue(jobs > 0);
 	}
@@ -57,12 +48,12 @@ public class LoginTest extends AppTest {
 	@Test
 	public void refusedAndBlankLoginsStayOnTheLoginScreen() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, "", PASSWORD);
-		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-		type(login, USER, " ");
-		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		type(login, USER, "wrong-password");
-		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		signIn(login, "", PASSWORD);
+		assertEquals("请输入用户名", toast());
+		signIn(login, USER, " ");
+		assertEquals("请输入密码", toast());
+		signIn(login, USER, "wrong-password");
+		waitFor(() -> "用户名或密码错误".equals(toast()));
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals("", prefs("remember_login").getString("username", ""));
@@ -71,25 +62,25 @@ public class LoginTest extends AppTest {
 		Intent back = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
 				.putExtra("username", "ly900001").putExtra("password", "123456");
 		LoginActivity filled = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
-		assertEquals("ly900001", ((EditText) filled.findViewById(R.id.login_user_edit)).getText().toString());
-		assertEquals("123456", ((EditText) filled.findViewById(R.id.login_password_edit)).getText().toString());
+		assertEquals("ly900001", text(filled, R.id.login_user_edit));
+		assertEquals("123456", text(filled, R.id.login_password_edit));
 	}
 
 	@Test
 	public void logoutClearsTheLoginAndOneCanLogInAgain() {
 		MainActivity main = login(USER, PASSWORD);
-		main.findViewById(R.id.more_but).performClick();
+		click(main, R.id.more_but);
 		MoreActivity more = follow(main, MoreActivity.class);
-		more.findViewById(R.id.relative_more_item_dl).performClick();
+		click(more, R.id.relative_more_item_dl);
 		DialogActivity dialog = follow(more, DialogActivity.class);
-		assertEquals("确定要注销登录吗？", ((TextView) dialog.findViewById(R.id.hint_text)).getText().toString());
-		dialog.findViewById(R.id.but_ok).performClick();
+		assertEquals("确定要注销登录吗？", text(dialog, R.id.hint_text));
+		click(dialog, R.id.but_ok);
 		assertTrue(main.isFinishing());
 		assertTrue(prefs("remember_login").getAll().isEmpty());
 		assertTrue(prefs("denglu").getAll().isEmpty());
 
 		LoginActivity login = follow(dialog, LoginActivity.class);
-		type(login, USER, PASSWORD);
+		signIn(login, USER, PASSWORD);
 		waitFor(() -> login.isFinishing());
 		follow(login, MainActivity.class);
 		assertEquals("30000128", prefs("denglu").getString("CCMU01", ""));

@@ -21,13 +21,7 @@ import com.xf.lyqy.activity.MainActivity;
 import com.xf.lyqy.activity.MessageCenterActivity;
 import com.xf.lyqy.activity.MoreActivity;
 import com.xf.lyqy.activity.R;
-import com.xf.lyqy.net.Api;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,26 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The main screen: the company centre's counters, the tabs and buttons, the update popup. */
 @RunWith(AppRunner.class)
 public class MainScreenTest extends AppTest {
-	/** The stand-in's reply to a web method, asked directly (what the server holds now). */
-	static JSONObject server(String method, String... fields) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(Api.BASE_URI + "/" + method).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return new JSONObject(in.useDelimiter("\\A").next());
-		}
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** A counter as the company centre shows it. */
 	private static String counter(JSONObject info, String key) {
 		String n = info.optString(key);
@@ -66,7 +40,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void companyCentreShowsNameLogoAndTheServersCounters() throws Exception {
 		MainActivity main = login(USER, PASSWORD);
-		JSONObject info = server("GetCompanySYBaseInfo", "mid", "30000128", "baseid", "410302000128");
+		JSONObject info = call("GetCompanySYBaseInfo", "mid", "30000128", "baseid", "410302000128");
 		ImageView logo = (ImageView) main.findViewById(R.id.cover_user_photo);
 		// 服务器上的单位标志（120×160），不是占位图
 		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable
@@ -85,7 +59,7 @@ public class MainScreenTest extends AppTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_page_vp);
 		int blue = main.getResources().getColor(R.color.blue);
 		assertEquals(0, pager.getCurrentItem());
-		main.findViewById(R.id.id_tab_contacts_ll).performClick();
+		click(main, R.id.id_tab_contacts_ll);
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(blue, ((TextView) main.findViewById(R.id.id_contacts_tv)).getCurrentTextColor());
 
@@ -100,11 +74,11 @@ public class MainScreenTest extends AppTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(blue, ((TextView) main.findViewById(R.id.id_friend_tv)).getCurrentTextColor());
 
-		main.findViewById(R.id.more_but).performClick();
+		click(main, R.id.more_but);
 		follow(main, MoreActivity.class);
-		main.findViewById(R.id.mssage_but).performClick();
+		click(main, R.id.mssage_but);
 		follow(main, MessageCenterActivity.class);
-		main.findViewById(R.id.ercode_btn).performClick();
+		click(main, R.id.ercode_btn);
 		follow(main, BuildErCodeActivity.class);
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -87,7 +85,7 @@ public class MessagesTest extends AppTest {
 		MainActivity main = login(USER, PASSWORD);
 		push("匹配推荐", TALENT);
 		push("其他", NEWS);
-		main.findViewById(R.id.mssage_but).performClick();
+		click(main, R.id.mssage_but);
 		MessageCenterActivity centre = follow(main, MessageCenterActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		String shown = shown(centre.getWindow().getDecorView());
@@ -106,12 +104,12 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void hotNewsShowsTheCategoriesAndOpensAnItem() {
 		MainActivity main = login(USER, PASSWORD);
-		MoreModelActivity news = (MoreModelActivity) openFromGrid(main, 7, MoreModelActivity.class);
+		MoreModelActivity news = fromGrid(main, 6, MoreModelActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.news_list);
 		waitFor(() -> list.getCount() == 3);
 		String shown = shown(list);
 		assertTrue(shown, shown.startsWith("[洛阳市“春风行动”专场招聘会本月启动] [本次招聘会共组织300余家用人单位进场"));
-		news.findViewById(R.id.tab_msjq).performClick();
+		click(news, R.id.tab_msjq);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(list).startsWith("[关于做好企业吸纳就业社会保险补贴申领工作的通知]"));
 
@@ -121,16 +119,10 @@ public class MessagesTest extends AppTest {
 		assertEquals("http://www.jobsite.example/adweb/webweixin/newsite/detail.html?id=63002", page.getDataString());
 	}
 
-	private static Activity openFromGrid(MainActivity main, int item, Class<? extends Activity> type) {
-		GridView grid = (GridView) main.findViewById(R.id.gridView1);
-		grid.performItemClick(grid.getChildAt(item - 1), item - 1, 0);
-		return follow(main, type);
-	}
-
 	/** Opens the scanner from the search tab's grid, with the camera allowed. */
 	private static CaptureActivity scanner() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		return (CaptureActivity) openFromGrid(login(USER, PASSWORD), 6, CaptureActivity.class);
+		return fromGrid(login(USER, PASSWORD), 5, CaptureActivity.class);
 	}
 
 	/** Shows the camera a QR code of this text: one NV21 preview frame fed to the preview callback. */
@@ -152,7 +144,7 @@ public class MessagesTest extends AppTest {
 		CaptureActivity capture = scanner();
 		show(capture, "LYZPH5002QD");
 		waitFor(() -> capture.isFinishing());
-		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("签到成功", toast());
 	}
 
 	@Test
@@ -161,7 +153,7 @@ public class MessagesTest extends AppTest {
 		ShadowToast.reset();
 		show(capture, "LYZPH9999QD");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("签到失败", toast());
 		assertFalse(capture.isFinishing());
 	}
 }

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,50 +23,19 @@ import com.xf.lyqy.activity.*;
 import adservice.ADService;
 
 import java.util.List;
-import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 8: finding job seekers, their resumes, collecting and inviting them, the records. */
 @RunWith(AppRunner.class)
 public class ResumesTest extends AppTest {
-	static final String AAB001 = "410302000128", UNPAID = "套餐余额不足，请登录网站（www.recruit-portal.example）";
-
-	@After
-	public void unpaid() {
-		ADService.setFeeBalance(AAB001, 0);
-	}
-
-	/** The child of the list that shows this text, scrolling to it. */
-	static View row(AbsListView list, String text) {
-		View[] found = new View[1];
-		waitFor(() -> {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (withText(list.getChildAt(i), text) != null) {
-					found[0] = list.getChildAt(i);
-					return true;
-				}
-			}
-			list.setSelection((list.getFirstVisiblePosition() + Math.max(1, list.getChildCount() - 1)) % Math.max(1, list.getCount()));
-			return false;
-		});
-		return found[0];
-	}
-
-	static void tap(AbsListView list, String text) {
-		View v = row(list, text);
-		int pos = list.getPositionForView(v);
-		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-	}
+	static final String UNPAID = "套餐余额不足，请登录网站（www.recruit-portal.example）";
 
 	static void tick(ListView list, String... texts) {
 		for (String text : texts) {
@@ -79,55 +43,9 @@ public class ResumesTest extends AppTest {
 		}
 	}
 
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	/** A finger drawn over the view by dy pixels: a pull-down (dy > 0) or a pull-up. */
-	static void drag(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = dy > 0 ? 20 : v.getHeight() - 20;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
-	static void pullDown(Activity a) {
-		SwipeRefreshLayout layout = a.findViewById(R.id.refreshlayout);
-		drag(layout, 600);
-		waitFor(() -> !layout.isRefreshing());
-	}
-
-	/** Checks the message of the dialog now showing and presses one of its buttons. */
-	static void answer(String message, String button) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(shown(root), shown(root).contains(message));
-		withText(root, button).performClick();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** The number a company-centre counter shows ("3条"; "无" is 0). */
 	static int count(TextView counter) {
 		return Integer.parseInt("0" + counter.getText().toString().replaceAll("\\D", ""));
-	}
-
-	/** Follows an activity started for a result, lets act() work in it, and hands its result back. */
-	static <T extends Activity> void forResult(Activity from, Class<T> type, Consumer<? super T> act) {
-		Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-		T next = follow(from, type);
-		act.accept(next);
-		shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(next).getResultIntent());
-	}
-
-	static void pick(MainActivity main, int field, Class<? extends Activity> type, Consumer<Activity> choose) {
-		click(main, field);
-		forResult(main, type, choose);
 	}
 
 	static SelectResultActivity searchAll(MainActivity main) {
@@ -156,8 +74,8 @@ public class ResumesTest extends AppTest {
 			tap(p.findViewById(R.id.expandableListView), "技工");
 			click(p, R.id.right_btn);
 		});
-		pick(main, R.id.relative_industry_name, SelectEducationActivity.class, p -> tap(p.findViewById(R.id.listview), "大学专科"));
-		pick(main, R.id.relative_salary_name, SelectUpdateTimeActivity.class, p -> tap(p.findViewById(R.id.listview), "近三个月"));
+		pick(main, R.id.relative_industry_name, SelectEducationActivity.class, "大学专科");
+		pick(main, R.id.relative_salary_name, SelectUpdateTimeActivity.class, "近三个月");
 		assertTrue(shown(main.findViewById(R.id.gridView1).getRootView()).contains("[技工] [大学专科] [近三个月]"));
 		click(main, R.id.search_button);
 		SelectResultActivity result = follow(main, SelectResultActivity.class);
@@ -190,7 +108,7 @@ public class ResumesTest extends AppTest {
 				.buildActivity(SelectByKeywordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		SelectByKeywordActivity search = c.get();
 		for (String kw : new String[] { "销售", "会计" }) {
-			((EditText) search.findViewById(R.id.edit_search)).setText(kw);
+			type(search, R.id.edit_search, kw);
 			click(search, R.id.shearch_job_btn);
 			SelectResultActivity result = follow(search, SelectResultActivity.class);
 			waitFor(() -> rows(result).getAdapter().getCount() == 1);
@@ -298,16 +216,14 @@ public class ResumesTest extends AppTest {
 			ListView jobs = d.findViewById(R.id.fair_list);
 			waitFor(() -> jobs.getChildCount() > 0);
 			View first = jobs.getChildAt(0);
-			job[0] = ((TextView) first.findViewById(R.id.jobs_name)).getText().toString();
+			job[0] = text(first, R.id.jobs_name);
 			((CheckBox) first.findViewById(R.id.select_chk)).performClick();
-			((EditText) d.findViewById(R.id.text_remark)).setText("请周一上午来面试");
+			type(d, R.id.text_remark, "请周一上午来面试");
 			click(d, R.id.but_ok);
 		});
 		waitFor(() -> "邀请成功".equals(toast()) && count(counter) == before + 1);
 
-		GridView grid = main.findViewById(R.id.gridView1);
-		grid.performItemClick(grid.getChildAt(3), 3, 3);
-		ApplyRecordActivity records = follow(main, ApplyRecordActivity.class);
+		ApplyRecordActivity records = fromGrid(main, 3, ApplyRecordActivity.class);
 		waitFor(() -> shown(rows(records)).contains("[李娜] [" + job[0] + "]"));
 		tick(rows(records), "李娜");
 		click(records, R.id.right_btn);
@@ -373,7 +289,7 @@ public class ResumesTest extends AppTest {
 		MainActivity main = login(USER, PASSWORD);
 		click(main, R.id.btn_text);
 		SelectByKeywordActivity search = follow(main, SelectByKeywordActivity.class);
-		((EditText) search.findViewById(R.id.edit_search)).setText("会计'");
+		type(search, R.id.edit_search, "会计'");
 		click(search, R.id.shearch_job_btn);
 		assertEquals("不能输入非法字符", toast());
 		assertNull(shadowOf(search).getNextStartedActivity());

@@ -2,7 +2,6 @@ package com.xf.lyqy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -61,7 +60,6 @@ public class StartTest extends AppTest {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		LoadingActivity loading = follow(guide, LoadingActivity.class);
 		print("loading", loading);
-		waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
 		print("login", follow(loading, LoginActivity.class));
 	}
 }
