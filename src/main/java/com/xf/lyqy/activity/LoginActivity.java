@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.tencent.android.tpush.XGPushConfig;
 import com.xf.lyqy.app.BaseActivity;
 import com.xf.lyqy.bean.LoginBean;
 import com.xf.lyqy.database.DatabaseHelper;
@@ -121,22 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user", user);
-		params.put("password", password);
-		params.put("token", XGPushConfig.getToken(this));
-		params.put("usertype", "company");
-		params.put("addr", address);
-		params.put("version", version);
-		params.put("imei", telephonyManager.getDeviceId());
-		params.put("model", Build.MODEL.replace(" ", ""));
-		if (telephonyManager.getLine1Number() == null) {
-			params.put("number", "");
-		} else {
-			params.put("number", telephonyManager.getLine1Number());
-		}
-		params.put("terminal", "2");
+		HashMap<String, String> params = MainActivity.loginParams(this, user, password, address, version);
 		openProgressDialog(this);
 		mRequestQueue.add(new NormalPostRequest(Api.BASE_URI + Api.LOGIN.toString(), params,
 				new Response.Listener<JSONObject>() {

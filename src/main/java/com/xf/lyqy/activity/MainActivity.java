@@ -596,25 +596,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				mRequestQueue.add(requests);
 				break;
 			case 5:
-				TelephonyManager telephonyManager = (TelephonyManager) MainActivity.this
-						.getSystemService(Context.TELEPHONY_SERVICE);
-				params = new HashMap<String, String>();
-				params.put("user",
-						remember_login.getString("username", ""));
-				params.put("password",
-						remember_login.getString("password", ""));
-				params.put("token", XGPushConfig.getToken(MainActivity.this));
-				params.put("usertype", "company");
-				params.put("addr", address);
-				params.put("version", version);
-				params.put("imei", telephonyManager.getDeviceId());
-				params.put("model", Build.MODEL.replace(" ", ""));
-				if (telephonyManager.getLine1Number() == null) {
-					params.put("number", "");
-				} else {
-					params.put("number", telephonyManager.getLine1Number());
-				}
-				params.put("terminal", "2");
+				params = loginParams(MainActivity.this,
+						remember_login.getString("username", ""),
+						remember_login.getString("password", ""), address, version);
 				requests = new NormalPostRequest(url, params,
 						new Listener<JSONObject>() {
 
@@ -694,6 +678,31 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		notice.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 灯光提醒
 		notice.defaults = Notification.DEFAULT_LIGHTS;
+	}
+
+	/**
+	 * 登录参数（登录页和重新登录共用）
+	 */
+	static HashMap<String, String> loginParams(Context context, String user, String password,
+			String address, String version) {
+		TelephonyManager telephonyManager = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("user", user);
+		params.put("password", password);
+		params.put("token", XGPushConfig.getToken(context));
+		params.put("usertype", "company");
+		params.put("addr", address);
+		params.put("version", version);
+		params.put("imei", telephonyManager.getDeviceId());
+		params.put("model", Build.MODEL.replace(" ", ""));
+		if (telephonyManager.getLine1Number() == null) {
+			params.put("number", "");
+		} else {
+			params.put("number", telephonyManager.getLine1Number());
+		}
+		params.put("terminal", "2");
+		return params;
 	}
 
 	/**
