@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Register, certificates and self-authentication, passwords, the verified phone, the settings. */
 @RunWith(AppRunner.class)
@@ -66,9 +67,19 @@ public class AccountTest extends AppTest {
 		type(r, R.id.agent_card, "41031119880620452X");
 		type(r, R.id.contact, "张华");
 		type(r, R.id.contact_phone, phone);
-		// the suggestions come from the server's list (@sina.com is not among the screen's own)
-		type(r, R.id.et_email, "hr");
-		tap(r.findViewById(R.id.lv_email), "hr@sina.com");
+		// the suggestions come from the server's list (@sina.com is not among the screen's own), asked for when the
+		// screen opened: typed again until it has come
+		AdapterView<?> emails = r.findViewById(R.id.lv_email);
+		waitFor(() -> {
+			type(r, R.id.et_email, "hr");
+			for (int i = 0; i < emails.getCount(); i++) {
+				if (shown(emails.getAdapter().getView(i, null, emails)).contains("[hr@sina.com]")) {
+					return true;
+				}
+			}
+			return false;
+		});
+		tap(emails, "hr@sina.com");
 		pick(r, R.id.select_map_layout, MarkCLocationActivity.class, m -> {
 			View map = m.findViewById(R.id.bmapView);
 			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0));
@@ -109,6 +120,8 @@ public class AccountTest extends AppTest {
 	/** Logs in on the login screen; true when it let the user in. */
 	private static boolean logsIn(String user, String password) {
 		LoginActivity login = loginScreen();
+		// the toast of an earlier refusal is still the latest: only this login's reply may end the wait
+		ShadowToast.reset();
 		signIn(login, user, password);
 		waitFor(() -> login.isFinishing() || toast().equals("用户名或密码错误"));
 		return login.isFinishing();

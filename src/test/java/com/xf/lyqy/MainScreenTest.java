@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The main screen: the company centre's counters, the tabs and buttons, the update popup. */
 @RunWith(AppRunner.class)
@@ -87,8 +88,10 @@ public class MainScreenTest extends AppTest {
 		ADService.setAppVersion("1.1");
 		try {
 			MainActivity main = login(USER, PASSWORD);
-			waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+			// this main screen's popup: the main screen of an earlier test may still get its late reply
+			waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().getContentView().getContext() == main);
+			PopupWindow pop = app.getLatestPopupWindow();
 			assertTrue(pop.isShowing());
 			View v = pop.getContentView();
 			assertEquals("最新版本：1.1", text(v, R.id.new_version_text));
