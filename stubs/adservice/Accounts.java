@@ -9,12 +9,14 @@ package adservice;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.Map;
 
 import static adservice.ADService.result;
 import static adservice.State.str;
 
 class Accounts {
+	private static final SecureRandom RANDOM = new SecureRandom();
 	/** Fields of /ComsRegister stored as sent (CCPR10 is stored as the industry code AAB022). */
 	private static final String[] REGISTER_FIELDS = { "AAB004", "AAE139", "AAB019", "AAB301", "AAA021", "AAB056",
 			"AAB048", "AAB020", "AAB054", "AAB052", "AAB049", "AAE006", "AAB013", "AAB113", "AAB114", "AAB115", "AAE004",
@@ -161,11 +163,19 @@ class Accounts {
 		return result(1);
 	}
 
+	/** Texts a fresh six-digit code for this company and phone, keeps it, and returns it. */
+	static String text(State st, String mid, String pnum) {
+		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		st.smsCodes.remove(mid + " " + pnum);
+		st.smsCodes.put(mid + " " + pnum, code);
+		return code;
+	}
+
 	/** 找回密码：注册或绑定的手机号存在时下发验证码 */
 	static JsonObject findPassWord(State st, Map<String, String> p) {
 		JsonObject c = companyByPhone(st, p.get("pnum").trim());
 		JsonObject o = result(c == null ? "-1" : "1");
-		o.addProperty("yzm", c == null ? "" : st.setting("sms_code"));
+		o.addProperty("yzm", c == null ? "" : text(st, str(c, "CCMU01"), p.get("pnum").trim()));
 		return o;
 	}
 
@@ -188,7 +198,7 @@ class Accounts {
 			}
 		}
 		JsonObject o = result(r);
-		o.addProperty("yzm", "1".equals(r) ? st.setting("sms_code") : "");
+		o.addProperty("yzm", "1".equals(r) ? text(st, str(c, "CCMU01"), pnum) : "");
 		return o;
 	}
 
@@ -196,7 +206,7 @@ class Accounts {
 	static JsonObject adAuthenticat(State st, Map<String, String> p) {
 		JsonObject c = st.companyByMid(p.get("mid"));
 		String pnum = c == null ? null : st.pendingPhone.get(str(c, "CCMU01"));
-		if (pnum == null || !st.setting("sms_code").equals(p.get("yzm").trim())) {
+		if (pnum == null || !p.get("yzm").trim().equals(st.smsCodes.get(str(c, "CCMU01") + " " + pnum))) {
 			return result(-1);
 		}
 		c.addProperty("bindPhone", pnum);

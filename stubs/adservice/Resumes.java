@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's ADService.asmx backend: job seekers and their resumes — GetResumeList,
  * PreviewResume, QYResumeAdd, GetQYResumeList, DeleQYResume, InvitedSend, GetInvitedSendList,
- * DelInvitedSend, GetRecvResumelist.
+ * DelInvitedSend, GetRecvResumelist, DelRecvResume.
  */
 package adservice;
 
@@ -30,6 +30,7 @@ class Resumes {
 		ADService.add(calls, "GetInvitedSendList", Resumes::getInvitedSendList);
 		ADService.add(calls, "DelInvitedSend", Resumes::delInvitedSend);
 		ADService.add(calls, "GetRecvResumelist", Resumes::getRecvResumelist);
+		ADService.add(calls, "DelRecvResume", Resumes::delRecvResume);
 	}
 
 	/** Whether a seeker's intended job category is one of the picked ones or lies under one. */
@@ -290,5 +291,10 @@ class Resumes {
 	/** 收到的简历（求职者对本单位职位的申请） */
 	static JsonObject getRecvResumelist(State st, Map<String, String> p) {
 		return recordList(st, st.applicationsOf(p.get("baseid")), p.get("page"));
+	}
+
+	/** 删除收到的简历 */
+	static JsonObject delRecvResume(State st, Map<String, String> p) {
+		return deleteOwn(st.applications, "ACC220", p);
 	}
 }

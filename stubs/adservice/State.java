@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -51,6 +52,8 @@ public class State {
 	final List<JsonObject> installs = new ArrayList<JsonObject>();
 	/** mid → phone waiting for its code (GetADAuthenticat → ADAuthenticat) */
 	final Map<String, String> pendingPhone = new HashMap<String, String>();
+	/** "mid phone" → the code last texted for that request, oldest first (FindPassWord, GetADAuthenticat) */
+	final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 	/** uploaded pictures: path under weburl → bytes */
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** seeded pictures: path under weburl → colour "#RRGGBB" (drawn on demand) */
@@ -340,11 +343,6 @@ public class State {
 		return list;
 	}
 
-	/** Applications received for a job. */
-	int applicationCount(String acb210) {
-		return where(applications, "ACB210", acb210).size();
-	}
-
 	/** The full job list rows of /AppLogin, /AddUpdateQYJob, /SetJobsStatus, /DeleteJobs, /RefreshJob. */
 	JsonArray joblist(String aab001) {
 		JsonArray a = new JsonArray();
@@ -354,7 +352,7 @@ public class State {
 			r.addProperty("AAB001", str(j, "AAB001"));
 			r.addProperty("CCA113", str(j, "CCA113"));
 			r.addProperty("ACB21R", str(j, "ACB21R"));
-			r.addProperty("ECC034", String.valueOf(applicationCount(str(j, "ACB210"))));
+			r.addProperty("ECC034", name("salary", str(j, "ACC034")));
 			r.addProperty("CCPR05", "");
 			r.addProperty("ACB208", str(j, "ACB208"));
 			r.addProperty("CCZY09", str(j, "CCZY09"));

@@ -17,10 +17,6 @@ public class LabelView extends View {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path mPath = new Path();
 
-	public LabelView(Context context) {
-		this(context, null);
-	}
-
 	public LabelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,5 +1,5 @@
 // Stand-in for NoHttp's InitializationConfig: the timeouts and retry count that the request
-// queue uses, plus the stores and executor QYApplication hands to its builder.
+// queue uses; the builder takes the stores and executor QYApplication hands it and keeps none.
 package com.yanzhenjie.nohttp;
 
 import android.content.Context;
@@ -11,17 +11,11 @@ public class InitializationConfig {
 	private final int mConnectTimeout;
 	private final int mReadTimeout;
 	private final int mRetryCount;
-	private final DBCacheStore mCacheStore;
-	private final DBCookieStore mCookieStore;
-	private final OkHttpNetworkExecutor mNetworkExecutor;
 
 	private InitializationConfig(Builder builder) {
 		mConnectTimeout = builder.mConnectTimeout;
 		mReadTimeout = builder.mReadTimeout;
 		mRetryCount = builder.mRetryCount;
-		mCacheStore = builder.mCacheStore;
-		mCookieStore = builder.mCookieStore;
-		mNetworkExecutor = builder.mNetworkExecutor;
 	}
 
 	public static Builder newBuilder(Context context) {
@@ -44,9 +38,6 @@ public class InitializationConfig {
 		private int mConnectTimeout = 10 * 1000;
 		private int mReadTimeout = 10 * 1000;
 		private int mRetryCount;
-		private DBCacheStore mCacheStore;
-		private DBCookieStore mCookieStore;
-		private OkHttpNetworkExecutor mNetworkExecutor;
 
 		private Builder(Context context) {
 		}
@@ -62,17 +53,14 @@ public class InitializationConfig {
 		}
 
 		public Builder cacheStore(DBCacheStore cacheStore) {
-			mCacheStore = cacheStore;
 			return this;
 		}
 
 		public Builder cookieStore(DBCookieStore cookieStore) {
-			mCookieStore = cookieStore;
 			return this;
 		}
 
 		public Builder networkExecutor(OkHttpNetworkExecutor executor) {
-			mNetworkExecutor = executor;
 			return this;
 		}
 

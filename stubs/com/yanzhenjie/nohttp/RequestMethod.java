@@ -2,5 +2,5 @@
 package com.yanzhenjie.nohttp;
 
 public enum RequestMethod {
-	GET, POST
+	POST
 }

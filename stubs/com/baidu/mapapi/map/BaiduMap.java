@@ -19,7 +19,6 @@ public class BaiduMap {
 	private MapStatus mStatus = new MapStatus.Builder().build();
 	final List<Marker> mMarkers = new ArrayList<Marker>();
 	OnMapClickListener mClickListener;
-	private boolean mMyLocationEnabled;
 
 	BaiduMap(MapView view) {
 		mView = view;
@@ -40,7 +39,6 @@ public class BaiduMap {
 
 	/** Kept only: the stand-in map shows no location layer. */
 	public void setMyLocationEnabled(boolean enabled) {
-		mMyLocationEnabled = enabled;
 	}
 
 	public Marker addOverlay(MarkerOptions options) {

@@ -23,10 +23,6 @@ public class MapView extends View {
 	private float mDownX;
 	private float mDownY;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mDensity = context.getResources().getDisplayMetrics().density;

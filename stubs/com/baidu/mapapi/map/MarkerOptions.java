@@ -7,7 +7,6 @@ public class MarkerOptions {
 	LatLng mPosition;
 	BitmapDescriptor mIcon;
 	int mZIndex;
-	boolean mDraggable;
 
 	public MarkerOptions position(LatLng position) {
 		mPosition = position;
@@ -26,7 +25,6 @@ public class MarkerOptions {
 
 	/** Kept only: the stand-in map does not drag markers. */
 	public MarkerOptions draggable(boolean draggable) {
-		mDraggable = draggable;
 		return this;
 	}
 }

@@ -2,11 +2,7 @@
 package com.yanzhenjie.nohttp.rest;
 
 public interface OnResponseListener<T> {
-	void onStart(int what);
-
 	void onSucceed(int what, Response<T> response);
 
 	void onFailed(int what, Response<T> response);
-
-	void onFinish(int what);
 }

@@ -1,8 +1,8 @@
 // Stand-in for NoHttp's rest.RequestQueue: sends each added request's form fields
 // (application/x-www-form-urlencoded, UTF-8) over HttpURLConnection on a worker thread, with the
 // timeouts and retry count given to NoHttp.initialize, and calls the listener on the main thread:
-// onStart, then onSucceed with the reply body or onFailed on an error, then onFinish. A request
-// cancelled by its sign gets no further callbacks.
+// onSucceed with the reply body or onFailed on an error. A request cancelled by its sign gets no
+// callback.
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.NoHttp;
-import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,12 +44,6 @@ public class RequestQueue {
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				deliver(request, new Runnable() {
-					@Override
-					public void run() {
-						listener.onStart(what);
-					}
-				});
 				Response<T> response;
 				boolean ok;
 				try {
@@ -65,20 +58,14 @@ public class RequestQueue {
 				deliver(request, new Runnable() {
 					@Override
 					public void run() {
+						synchronized (mPending) {
+							mPending.remove(request);
+						}
 						if (succeeded) {
 							listener.onSucceed(what, result);
 						} else {
 							listener.onFailed(what, result);
 						}
-					}
-				});
-				deliver(request, new Runnable() {
-					@Override
-					public void run() {
-						synchronized (mPending) {
-							mPending.remove(request);
-						}
-						listener.onFinish(what);
 					}
 				});
 			}
@@ -131,27 +118,20 @@ public class RequestQueue {
 			form.append(URLEncoder.encode(param[0], "UTF-8")).append('=')
 					.append(URLEncoder.encode(param[1], "UTF-8"));
 		}
-		boolean post = request.mMethod == RequestMethod.POST;
-		String url = request.mUrl;
-		if (!post && form.length() > 0) {
-			url += (url.indexOf('?') < 0 ? "?" : "&") + form;
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(request.mUrl).openConnection();
 		try {
 			if (config != null) {
 				conn.setConnectTimeout(config.getConnectTimeout());
 				conn.setReadTimeout(config.getReadTimeout());
 			}
 			conn.setRequestMethod(request.mMethod.name());
-			if (post) {
-				byte[] body = form.toString().getBytes("UTF-8");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				conn.setFixedLengthStreamingMode(body.length);
-				OutputStream out = conn.getOutputStream();
-				out.write(body);
-				out.close();
-			}
+			byte[] body = form.toString().getBytes("UTF-8");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setFixedLengthStreamingMode(body.length);
+			OutputStream out = conn.getOutputStream();
+			out.write(body);
+			out.close();
 			int code = conn.getResponseCode();
 			if (code >= 400) {
 				// Not an IOException: an error reply is not retried.

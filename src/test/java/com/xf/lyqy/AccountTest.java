@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.tencent.android.tpush.XGPushManager;
 import com.xf.lyqy.activity.*;
 import com.xf.lyqy.activity.R;
+
+import adservice.ADService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,15 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, certificates and self-authentication, passwords, the verified phone, the settings. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTest {
-	/** The code the stand-in texts to a phone (seed.json settings.sms_code). */
-	private static final String SMS_CODE = "368215";
-
 	private static LoginActivity loginScreen() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
@@ -230,7 +234,7 @@ public class AccountTest extends AppTest {
 		type(verify, R.id.back_password_identifying_code, "000000");
 		click(verify, R.id.next_button);
 		assertEquals("手机验证码错误", toast());
-		type(verify, R.id.back_password_identifying_code, SMS_CODE);
+		type(verify, R.id.back_password_identifying_code, ADService.sentCode("13803790055"));
 		click(verify, R.id.next_button);
 		ChangePasswordActivity reset = follow(verify, ChangePasswordActivity.class);
 		assertEquals("重置密码", text(reset, R.id.top_text));
@@ -280,7 +284,7 @@ public class AccountTest extends AppTest {
 		type(verify, R.id.back_password_edit_phone_number, "13903795678");
 		click(verify, R.id.get_identifyingde_text);
 		waitFor(() -> text(verify, R.id.get_identifyingde_text).equals("60秒"));
-		type(verify, R.id.back_password_identifying_code, SMS_CODE);
+		type(verify, R.id.back_password_identifying_code, ADService.sentCode("13903795678"));
 		click(verify, R.id.next_button);
 		waitFor(() -> verify.isFinishing());
 		assertEquals("认证成功！", toast());
@@ -289,12 +293,9 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void settingsVersionMessagesAboutAndFeedback() {
+	public void messageSettingsTakeEffectOnPushedMessages() {
 		MainActivity main = login(USER, PASSWORD);
 		SettingActivity settings = settings(main).get();
-		click(settings, R.id.setting_versiondetected);
-		waitFor(() -> toast().equals("已是最新版本"));
-
 		click(settings, R.id.setting_message);
 		MessageSettingActivity messages = follow(settings, MessageSettingActivity.class);
 		click(messages, R.id.push_chk);
@@ -302,6 +303,22 @@ public class AccountTest extends AppTest {
 		messages = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
 		assertFalse(((CheckBox) messages.findViewById(R.id.push_chk)).isChecked());
 		assertFalse(((CheckBox) messages.findViewById(R.id.shake_chk)).isChecked());
+		ShadowNotificationManager notes = shadowOf(main.getSystemService(NotificationManager.class));
+		XGPushManager.pushTextMessage(main, "招聘会", "{\"zph\":\"专场招聘会\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, notes.size());
+		click(messages, R.id.push_chk);
+		XGPushManager.pushTextMessage(main, "招聘会", "{\"zph\":\"专场招聘会\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, notes.getNotification(0).defaults & Notification.DEFAULT_VIBRATE);
+	}
+
+	@Test
+	public void settingsVersionAboutAndFeedback() {
+		MainActivity main = login(USER, PASSWORD);
+		SettingActivity settings = settings(main).get();
+		click(settings, R.id.setting_versiondetected);
+		waitFor(() -> toast().equals("已是最新版本"));
 
 		click(settings, R.id.setting_about);
 		WebView about = (WebView) follow(settings, AboutUsActivity.class).findViewById(R.id.about_ours);

@@ -1,6 +1,7 @@
 package com.xf.lyqy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,7 @@ public class ResumesTest extends AppTest {
 		forResult(r, ApplyDialogActivity.class, d -> {
 			click(d, R.id.but_ok);
 			assertEquals("请选择一个职位", toast());
+			assertEquals("5000-8000元", text(row(d.findViewById(R.id.fair_list), "电焊工"), R.id.zahopin_yuexin));
 			tick(d.findViewById(R.id.fair_list), "电焊工");
 			click(d, R.id.but_ok);
 		});
@@ -265,6 +267,23 @@ public class ResumesTest extends AppTest {
 		Intent call = shadowOf(r).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13837912045", call.getDataString());
+	}
+
+	@Test
+	public void receivedResumesAreDeleted() throws Exception {
+		MainActivity main = login(USER, PASSWORD);
+		TextView counter = main.findViewById(R.id.resume_num);
+		int before = count(counter);
+		click(main, R.id.relative_received_resume);
+		ReceivedResumeActivity received = follow(main, ReceivedResumeActivity.class);
+		waitFor(() -> rows(received).getAdapter().getCount() == before);
+		tick(rows(received), "吴昊", "孙鹏");
+		click(received, R.id.right_btn);
+		waitFor(() -> "删除成功".equals(toast()) && rows(received).getAdapter().getCount() == before - 2);
+		assertFalse(shown(rows(received)).contains("吴昊"));
+		assertFalse(shown(rows(received)).contains("孙鹏"));
+		waitFor(() -> count(counter) == before - 2);
+		assertEquals(before - 2, call("GetCompanySYBaseInfo", "mid", "30000128", "baseid", AAB001).getInt("ZWSQ"));
 	}
 
 	@Test

@@ -447,8 +447,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				date.put("fadd", sd.getString("result", ""));// 下次预定传第一次结果
 			}
-			// A blank picker id falls back to the code from the loaded job details (edit mode); a
-			// new job with education "不限" sends it empty.
+			// A blank picker id falls back to the code from the loaded job details.
 			if (StringUtil.isBlank(id1)) {
 				date.put("BCA111", bean.getBCA111());
 			} else {
@@ -456,6 +455,8 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			}
 			date.put("CCA113", text_position_name.getText().toString().trim());// 职位名称
 			date.put("ACB21R", text_employ_num.getText().toString().trim());
+			// A blank education falls back to the loaded job's (edit mode); a new job with education
+			// "不限" sends it empty.
 			if (StringUtil.isBlank(id2) && bean != null) {
 				date.put("AAC011", bean.getAAC011N());
 			} else {

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.xf.lyqy.R;
+import com.xf.lyqy.adapter.ApplyRecordAdapter;
 import com.xf.lyqy.adapter.ReceivedAdapter;
 import com.xf.lyqy.app.BaseActivity;
 import com.xf.lyqy.bean.OperateBean;
@@ -126,7 +127,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 		top_text.setText("我收到的简历");
 
 		read_list = (ListView) this.findViewById(R.id.read_list);
-		adapter = new ReceivedAdapter(ReceivedResumeActivity.this, list,
+		adapter = new ApplyRecordAdapter(ReceivedResumeActivity.this, list,
 				isSelected, title);
 		read_list.setAdapter(adapter);
 		read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -244,6 +245,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 			progressDialog.setTitle("");
 			progressDialog.setMessage("正在加载...");
 			progressDialog.show();
+			new Thread(new Threads(Api.BASE_URI + Api.DEL_RECEIVED.toString(), 4)).start();
 			break;
 
 		case R.id.no_context:// 查无纪录
@@ -266,7 +268,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 		if (result > 0) {
 			ToastUtils.getInstance(this).makeText("删除成功");
 			// 更新投递数
-			PostNum("rrcount");
+			PostNum("ZWSQ");
 			// Rows are cleared before reloading page 1, because the first-load callback only
 			// appends to temp.
 			temp.clear();

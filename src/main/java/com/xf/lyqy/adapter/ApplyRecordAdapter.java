@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.xf.lyqy.activity.ApplyRecordActivity;
 import com.xf.lyqy.activity.R;
 import com.xf.lyqy.bean.ReceivedResumeBean;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 邀请面试记录列表，适配器：行与ReceivedAdapter相同，另显示多选框并写入ApplyRecordActivity.isSelected
+ * 邀请面试记录、收到的简历列表，适配器：行与ReceivedAdapter相同，另显示多选框并写入交给它的isSelected
  */
 public class ApplyRecordAdapter extends ReceivedAdapter {
 
@@ -36,7 +35,7 @@ public class ApplyRecordAdapter extends ReceivedAdapter {
 		select_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				ApplyRecordActivity.isSelected.put(position, isChecked);
+				isSelected.put(position, isChecked);
 			}
 		});
 		return view;

@@ -11,15 +11,7 @@ public class CompanyValidityBean {
 		return result;
 	}
 
-	public void setResult(int result) {
-		this.result = result;
-	}
-
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 }

@@ -11,15 +11,7 @@ public class FeePkgCountBean {
 		return result;
 	}
 
-	public void setResult(int result) {
-		this.result = result;
-	}
-
 	public String getRest_count() {
 		return rest_count;
-	}
-
-	public void setRest_count(String rest_count) {
-		this.rest_count = rest_count;
 	}
 }

@@ -96,6 +96,8 @@ public class Api {
 	public static final Uri UPDATE_MAP_POINT = Uri.parse("/UpdateQYPoint");
 	/** 已接收简历 */
 	public static final Uri GET_RECEIVED = Uri.parse("/GetRecvResumelist");
+	/** 删除收到的简历 */
+	public static final Uri DEL_RECEIVED = Uri.parse("/DelRecvResume");
 	/** 邀请记录 */
 	public static final Uri GET_APPLY = Uri.parse("/GetInvitedSendList");
 	/** 删除邀请记录 */

@@ -50,6 +50,9 @@ public class NotificationUtils<T> {
 		databaseheiper = new DatabaseHelper(context);
 		// A writable database is opened on every call, whatever the type.
 		db = databaseheiper.getWritableDatabase();
+		// 消息设置中关闭振动时，通知不振动
+		int defaults = context.getSharedPreferences("message_setting", Context.MODE_PRIVATE)
+				.getBoolean(Const.SHAKESET, true) ? Notification.DEFAULT_ALL : Notification.DEFAULT_ALL & ~Notification.DEFAULT_VIBRATE;
 		// 招聘会
 		if ("招聘会".equals(type)) {
 			meiri = context.getSharedPreferences("meiri",
@@ -90,7 +93,7 @@ public class NotificationUtils<T> {
 					// 通知标题
 					.setContentText(content) // 通知内容
 					.setAutoCancel(true).setWhen(System.currentTimeMillis())
-					.setDefaults(Notification.DEFAULT_ALL)
+					.setDefaults(defaults)
 					.setContentIntent(piFullScreen)
 					.setFullScreenIntent(piFullScreen, true);
 			manager.notify(0, builder.build());
@@ -120,7 +123,7 @@ public class NotificationUtils<T> {
 									R.drawable.logo))
 					.setContentTitle(type).setContentText("根据您发布的任职要求，为您匹配了一下人才。点击查看") // 通知内容
 					.setAutoCancel(true).setWhen(System.currentTimeMillis())
-					.setDefaults(Notification.DEFAULT_ALL)
+					.setDefaults(defaults)
 					.setContentIntent(piFullScreen)
 					.setFullScreenIntent(piFullScreen, true);
 			manager.notify(0, builder.build());
@@ -149,7 +152,7 @@ public class NotificationUtils<T> {
 									R.drawable.logo))
 					.setContentTitle("号外，号外啦，点击查看").setContentText("") // 通知内容
 					.setAutoCancel(true).setWhen(System.currentTimeMillis())
-					.setDefaults(Notification.DEFAULT_ALL)
+					.setDefaults(defaults)
 					.setContentIntent(piFullScreen)
 					.setFullScreenIntent(piFullScreen, true);
 			manager.notify(0, builder.build());
@@ -175,7 +178,7 @@ public class NotificationUtils<T> {
 					.setContentTitle("有人申请了贵公司的职位") // 通知标题
 					.setContentText("点击查看").setAutoCancel(true)
 					.setWhen(System.currentTimeMillis()).setVisibility(Notification.VISIBILITY_PUBLIC)
-					.setDefaults(Notification.DEFAULT_ALL);
+					.setDefaults(defaults);
 			notificationIntent = new Intent(context,ReceivedResumeActivity.class);
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent piFullScreen = PendingIntent.getActivity(context, 0,
