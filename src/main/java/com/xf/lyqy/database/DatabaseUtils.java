@@ -167,6 +167,7 @@ public class DatabaseUtils<T> {
 		List<String> list = new ArrayList<String>();
 		try {
 			map = new HashMap<String, T>();
+			mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 			iBean = new IndustryBean();
 
 			Cursor cursor = db.query(tabName, new String[] { "name", "id" },
@@ -251,6 +252,7 @@ public class DatabaseUtils<T> {
 		List<String> list = new ArrayList<String>();
 		try {
 			map = new HashMap<String, T>();
+			mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 			iBean = new IndustryBean();
 
 			Cursor cursor = db.query(tabName, new String[] { "name", "id", "code" },
@@ -300,6 +302,7 @@ public class DatabaseUtils<T> {
 		List<String> list = new ArrayList<String>();
 		try {
 
+			mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 			iBean = new IndustryBean();
 
 			// Top-level professions are the rows of tab_profession whose pcode equals the empty

@@ -1145,12 +1145,13 @@ public class PullUtil {
                 JSONObject job = null;
                 try
                 {
-                    // A failure on a single element is caught here so the loop can continue, but
-                    // job is then null for that index.
+                    // A failure on a single element is caught here and that element is skipped, so
+                    // the loop continues with the next one.
                     job = jsonArray.getJSONObject(i);
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
                 ScheduleJobBean bean = new ScheduleJobBean();
                 bean.setABB773(job.optString("ABB773"));

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
@@ -133,27 +134,35 @@ public class Api {
 	public static final Uri AutoAuth = Uri.parse("/AutoAuth");
 
 	/**
-	 * 发送服务器
+	 * 发送服务器，等待并返回本次请求的应答，失败时返回null；应答在主线程送达，须在子线程中调用
 	 */
 
 	public static String Result(String URl, Map<String, String> params,
 			Context context) {
 
-		mRequestQueue = Volley.newRequestQueue(context);
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(context);
+		final RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		NormalPostRequest postRequest = new NormalPostRequest(URl, params,
 				new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
 						result = response.toString();
+						future.onResponse(response);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e(TAG, error.getMessage(), error);
+						future.onErrorResponse(error);
 					}
 				});
 		mRequestQueue.add(postRequest);
-		return result;
+		try {
+			return future.get().toString();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

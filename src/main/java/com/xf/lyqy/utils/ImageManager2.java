@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -213,7 +214,7 @@ public class ImageManager2 {
     private void setImageBitmap(ImageView imageView, Bitmap bitmap, boolean fromNet) {
         if (fromNet) {
             TransitionDrawable td = new TransitionDrawable(new Drawable[]{
-                    new ColorDrawable(android.R.color.transparent),
+                    new ColorDrawable(Color.TRANSPARENT),
                     new BitmapDrawable(bitmap)
             });
 
@@ -283,7 +284,9 @@ public class ImageManager2 {
                         BitmapFactory.decodeFile(argUrl, options);
                         // Integer division: 1000x1000 gives 4,000,000/2,000,000 = 2. Anything
                         // under about 500,000 pixels gives 0, which the decoder treats like 1.
-                        options.inSampleSize = (options.outHeight * options.outWidth * 4) / 2000000;
+                        // The factor divides width and height each, so the square root of the
+                        // area ratio is used, rounded up: 1000x1000 still gives 2.
+                        options.inSampleSize = (int) Math.ceil(Math.sqrt((options.outHeight * options.outWidth * 4) / 2000000));
                         options.inJustDecodeBounds = false;
                         bitmap = BitmapFactory.decodeFile(argUrl, options);
 

@@ -48,7 +48,7 @@ public class NotificationUtils<T> {
 	@SuppressLint("NewApi")
 	public void ShowNotification(Context context, String type, String data) {
 		databaseheiper = new DatabaseHelper(context);
-		// A writable database is opened on every call, whatever the type.
+		// A writable database is opened on every call, whatever the type, and closed at its end.
 		db = databaseheiper.getWritableDatabase();
 		// 消息设置中关闭振动时，通知不振动
 		int defaults = context.getSharedPreferences("message_setting", Context.MODE_PRIVATE)
@@ -188,6 +188,7 @@ public class NotificationUtils<T> {
 			manager.notify(0, builder.build());
 
 		}
+		databaseheiper.close();// 关闭本次打开的数据库
 
 	}
 
