@@ -16,7 +16,9 @@ import adservice.ADService;
 
 import com.xf.lyqy.activity.AddJobActivity;
 import com.xf.lyqy.activity.DialogActivity;
+import com.xf.lyqy.activity.LoginActivity;
 import com.xf.lyqy.activity.MainActivity;
+import com.xf.lyqy.activity.MoreActivity;
 import com.xf.lyqy.activity.R;
 import com.xf.lyqy.activity.ResumeSettingActivity;
 import com.xf.lyqy.activity.SelectCraftActivity;
@@ -27,7 +29,9 @@ import com.xf.lyqy.utils.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The company's jobs (job management tab): post, edit, the list, refresh, open or pause, delete. */
 @RunWith(AppRunner.class)
@@ -110,6 +114,35 @@ public class JobsTest extends AppTest {
 		pullDown(main); // "datachanges" after MainActivity's login
 		assertEquals(jobs, list.getCount());
 		assertTrue(withText(list, "电焊工") != null);
+	}
+
+	@Test
+	public void aLeftMainScreensJobListNoLongerReloads() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		signIn(login, USER, PASSWORD);
+		waitFor(() -> login.isFinishing());
+		// the first main screen's list shows the jobs once its own login has answered ("datachanges")
+		new DatabaseHelper(login).getWritableDatabase().delete("tab_cmjob", null, null);
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		click(first.get(), R.id.id_tab_contacts_ll);
+		row(first.get(), "电焊工");
+		click(first.get(), R.id.more_but);
+		MoreActivity more = follow(first.get(), MoreActivity.class);
+		click(more, R.id.relative_more_item_dl);
+		DialogActivity dialog = follow(more, DialogActivity.class);
+		click(dialog, R.id.but_ok); // logout: its "datachanges" reaches the open screens, the main screen closes
+		waitFor(() -> true);
+		first.pause().stop().destroy();
+
+		LoginActivity again = follow(dialog, LoginActivity.class);
+		signIn(again, USER, PASSWORD);
+		waitFor(() -> again.isFinishing());
+		MainActivity main = follow(again, MainActivity.class);
+		click(main, R.id.id_tab_contacts_ll);
+		row(main, "电焊工");
+		pullDown(main); // "datachanges": only this main screen's job list reloads
+		assertTrue(withText(main.findViewById(R.id.job_list), "电焊工") != null);
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class JobsListAdapter extends BaseAdapter {
 	private Intent intent;// 意图
 	private ProgressDialog progressDialog;// 进度条
 	/**
-	 * Static, so each new adapter replaces the queue that all instances share.
+	 * Static and made once, so every adapter shares one queue.
 	 */
 	private static RequestQueue mRequestQueue;
 	private Handler hands;
@@ -82,7 +82,9 @@ public class JobsListAdapter extends BaseAdapter {
 		this.context = context;
 		// Opens a writable database as soon as the adapter is built, so insertRecord can write
 		// without opening it again.
-		mRequestQueue = Volley.newRequestQueue(context);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(context);
+		}
 		databaseheiper = new DatabaseHelper(context);
 		db = databaseheiper.getWritableDatabase();
 		// 获取改变登录状态

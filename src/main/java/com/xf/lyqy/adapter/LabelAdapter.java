@@ -93,8 +93,10 @@ public class LabelAdapter extends BaseAdapter {
 		EnterpriseDetailBean bean = date.get(position);
 		holder.label_text.setText(bean.getLABEL_NAME());
 
-		// Only turns matching rows red; a recycled row that was highlighted is never reset, and
-		// map entries stay true once set.
+		// A recycled row starts from the default look; only matching rows turn red, and map
+		// entries stay true once set.
+		holder.label_text.setTextColor(context.getResources().getColor(R.color.bu_xian));
+		holder.label_text.setBackgroundResource(R.drawable.label_default);
 		for (EnterpriseDetailBean beans : list) {
 			if (beans.getLABEL_CODE().equals(bean.getLABEL_CODE())) {
 				holder.label_text.setTextColor(context.getResources()

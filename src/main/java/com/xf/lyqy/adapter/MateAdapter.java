@@ -119,6 +119,7 @@ public class MateAdapter extends BaseAdapter {
             holder.update_time.setVisibility(View.GONE);
         } else {
             holder.apply_time.setText(StringUtil.date(bean.getCCPR03()));
+            holder.update_time.setVisibility(View.VISIBLE);
         }
 
         return convertView;

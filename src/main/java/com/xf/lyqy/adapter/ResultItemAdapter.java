@@ -151,6 +151,7 @@ public class ResultItemAdapter extends BaseAdapter {
 			holder.update_time.setVisibility(View.GONE);
 		} else {
 			holder.apply_time.setText(StringUtil.date(bean.getCCPR03()));
+			holder.update_time.setVisibility(View.VISIBLE);
 		}
 
 		holder.select_chk.setOnCheckedChangeListener(null);

@@ -139,6 +139,9 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
                                 List<Map<Integer, OtherBean>> childData) {
         this.mGroupData = groupData;
         this.mChildData = childData;
+        // 按新数据重建isSelected
+        isSelected = new ArrayList<Map<Integer, Boolean>>();
+        this.initSelectedMap();
     }
 
     // 设置item点击状态
@@ -208,6 +211,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
         tag.linear_jyujl = (LinearLayout) convertView.findViewById(R.id.linear_jyujl);
         tag.linear_work_experience = (LinearLayout) convertView.findViewById(R.id.linear_work_experience);
         tag.linear_skill = (LinearLayout) convertView.findViewById(R.id.linear_skill);
+        tag.mCheckBox = (CheckBox) convertView.findViewById(R.id.listcb);
 
         // This is kept in a field and overwritten on each call. It is valid only for the duration
         // of this method.
@@ -497,7 +501,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
             // This compares against the value itself, not the blank-checked display text. Any
             // value other than "女性" takes the male placeholder branch. The placeholder drawable is
             // used both while loading and on error.
-            if (infobean.getAAC004().equals("女性")) {
+            if ("女性".equals(infobean.getAAC004())) {
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(tag.resume_poto, R.drawable.icon_woman2, R.drawable.icon_woman2);
                 // The photo URL uses the bean's own getWeburl(), not the weburl field that the
                 // click handlers use.

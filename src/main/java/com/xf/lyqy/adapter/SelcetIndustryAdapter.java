@@ -63,10 +63,11 @@ public class SelcetIndustryAdapter extends BaseExpandableListAdapter {
 	 */
 	public void setListViewData(List<String> mGroupData,
 			List<Map<Integer, IndustryBean>> mChildData) {
-		// Selection maps are not rebuilt, so new data with more groups or children than before has
-		// no state for the extra entries.
+		// Selection maps are rebuilt for the new data, every child unchecked.
 		this.mGroupData = mGroupData;
 		this.mChildData = mChildData;
+		isSelected = new ArrayList<Map<Integer,Boolean>>();
+		initSelectedMap();
 	}
 
 	public void setItemCheckBoxStatus(View view, int groupPosition,

@@ -60,9 +60,11 @@ public class SelectCraftActivityAdapter extends BaseExpandableListAdapter {
 	 */
 	public void setListViewData(List<String> mGroupData,
 			List<Map<Integer, IndustryBean>> mChildData) {
-		// The selection maps are left as they are, so they can fall out of step with the new data.
+		// The selection maps are rebuilt, so they stay in step with the new data.
 		this.mGroupData = mGroupData;
 		this.mChildData = mChildData;
+		isSelected = new ArrayList<Map<Integer,Boolean>>();
+		initSelectedMap();
 	}
 
 	public void setItemCheckBoxStatus(View view, int groupPosition,

@@ -68,7 +68,9 @@ public class EnterpriseCenterFragment extends Fragment implements View.OnClickLi
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_enterprise_center,
                 container, false);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         relative_apply_record = (RelativeLayout) view.findViewById(R.id.relative_apply_record);
         relative_apply_record.setOnClickListener(this);
         relative_collection_record = (RelativeLayout) view.findViewById(R.id.relative_collection_record);

@@ -106,6 +106,13 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        // 注销onCreateView中注册的广播
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         // The list is reloaded from the database on every start, so edits made by AddJobActivity
         // show up on return.

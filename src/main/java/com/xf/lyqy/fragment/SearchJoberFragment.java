@@ -105,7 +105,9 @@ public class SearchJoberFragment extends Fragment implements View.OnClickListene
 		btn_text = (TextView) inflate.findViewById(R.id.btn_text);
 		btn_text.setOnClickListener(this);
 
-		mRequestQueue = Volley.newRequestQueue(getActivity());
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(getActivity());
+		}
 
 		_gridView1 = (GridView) inflate.findViewById(R.id.gridView1);
 
