@@ -5,9 +5,8 @@
  * registration number belong together, as {"result":1,"message":"..."} (1 = match, 0 = no match,
  * -1 = no token). Its data is its own file, stubs/adservice/registry.json (system property
  * "adservice.registry"). A plain-JVM HTTP server on its own port (default 8866); ADService.start
- * starts it too. The app puts the company name into the URL unencoded and the JDK's client sends
- * it as raw UTF-8, which com.sun.net.httpserver refuses (400), so this one reads HTTP/1.1 off a
- * ServerSocket itself: one request per connection, GET or POST, query and form fields.
+ * starts it too. The app puts the company name and number into the URL percent-encoded; this one
+ * reads HTTP/1.1 off a ServerSocket itself: one request per connection, GET or POST, query and form fields.
  */
 package adservice;
 

@@ -138,7 +138,7 @@ class CompanyInfo {
 		return o;
 	}
 
-	/** 保存地图坐标；缩放级别存为整数 */
+	/** 保存地图坐标；缩放级别按所发文本存（如 "15.0"） */
 	static JsonObject updateQYPoint(State st, Map<String, String> p) {
 		JsonObject c = st.companyByMid(p.get("mid"));
 		if (c == null || p.get("lat").trim().isEmpty() || p.get("lng").trim().isEmpty()) {
@@ -147,7 +147,7 @@ class CompanyInfo {
 		c.addProperty("CABQ01", "1");
 		c.addProperty("CABQ02", p.get("lng").trim());
 		c.addProperty("CABQ03", p.get("lat").trim());
-		c.addProperty("CABQ04", String.valueOf((int) Math.floor(State.toDouble(p.get("zoom"), 15))));
+		c.addProperty("CABQ04", p.get("zoom").trim());
 		return result(1);
 	}
 }

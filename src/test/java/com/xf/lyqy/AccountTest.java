@@ -2,11 +2,13 @@ package com.xf.lyqy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -60,6 +62,8 @@ public class AccountTest extends AppTest {
 		pick(r, R.id.edit_company_layout, SelectCityActivity.class, p -> {
 			AdapterView<?> tree = p.findViewById(R.id.expandableListView);
 			tap(tree, "河南省");
+			// another province opened as well: the city keeps its own province
+			tap(tree, "陕西省");
 			tap(tree, "洛阳市");
 			forResult(p, SelectCityOneActivity.class, county -> tap(county.findViewById(R.id.listview), "涧西区"));
 		});
@@ -71,6 +75,7 @@ public class AccountTest extends AppTest {
 		type(r, R.id.agent_card, "41031119880620452X");
 		type(r, R.id.contact, "张华");
 		type(r, R.id.contact_phone, phone);
+		type(r, R.id.contact_address, "洛阳市涧西区南昌路8号");
 		// the suggestions come from the server's list (@sina.com is not among the screen's own), asked for when the
 		// screen opened: typed again until it has come
 		AdapterView<?> emails = r.findViewById(R.id.lv_email);
@@ -139,7 +144,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void registerACompanyAndLogInWithTheIssuedAccount() {
+	public void registerACompanyAndLogInWithTheIssuedAccount() throws Exception {
 		LoginActivity login = loginScreen();
 		click(login, R.id.register_text);
 		RegisterActivity r = follow(login, RegisterActivity.class);
@@ -150,6 +155,9 @@ public class AccountTest extends AppTest {
 		String[] account = account("洛阳瑞丰包装材料有限公司", "91410305MA4RF0011A", "13803790011");
 		MainActivity main = login(account[0], account[1]);
 		assertEquals("洛阳瑞丰包装材料有限公司", main.getSharedPreferences("denglu", 0).getString("AAB004", ""));
+		// the contact address typed, not the area picked, is the company's address
+		String aab001 = main.getSharedPreferences("denglu", 0).getString("aab001", "");
+		assertEquals("洛阳市涧西区南昌路8号", call("GetCompanyDatum", "baseid", aab001).getString("AAB040"));
 	}
 
 	@Test
@@ -193,7 +201,8 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void selfAuthenticationWithTheRegistryThenLogIn() throws Exception {
-		UploadCardActivity upload = register("洛阳恒达建设工程有限公司", "91410303MA40KQ7U3H", "13803790033");
+		// a name with spaces, as the registry holds it
+		UploadCardActivity upload = register("洛阳恒达 HD 建设工程有限公司", "91410303MA40KQ8D5J", "13803790033");
 		pickPhotos(upload);
 		click(upload, R.id.btn_authentication);
 		DialogActivity dialog = follow(upload, DialogActivity.class);
@@ -235,6 +244,11 @@ public class AccountTest extends AppTest {
 		click(verify, R.id.next_button);
 		assertEquals("手机验证码错误", toast());
 		type(verify, R.id.back_password_identifying_code, ADService.sentCode("13803790055"));
+		// the code was texted to this phone, not to another registered one typed in afterwards
+		type(verify, R.id.back_password_edit_phone_number, "13937975521");
+		click(verify, R.id.next_button);
+		assertNull(shadowOf(verify).getNextStartedActivity());
+		type(verify, R.id.back_password_edit_phone_number, "13803790055");
 		click(verify, R.id.next_button);
 		ChangePasswordActivity reset = follow(verify, ChangePasswordActivity.class);
 		assertEquals("重置密码", text(reset, R.id.top_text));
@@ -316,13 +330,19 @@ public class AccountTest extends AppTest {
 	@Test
 	public void settingsVersionAboutAndFeedback() {
 		MainActivity main = login(USER, PASSWORD);
-		SettingActivity settings = settings(main).get();
+		Intent downloaded = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		int receivers = shadowOf(main.getApplication()).getReceiversForIntent(downloaded).size();
+		ActivityController<SettingActivity> screen = settings(main);
+		SettingActivity settings = screen.get();
 		click(settings, R.id.setting_versiondetected);
 		waitFor(() -> toast().equals("已是最新版本"));
 
 		click(settings, R.id.setting_about);
 		WebView about = (WebView) follow(settings, AboutUsActivity.class).findViewById(R.id.about_ours);
 		waitFor(() -> "http://pic.jobsite.example/webdav/html/gywm.html".equals(shadowOf(about).getLastLoadedUrl()));
+		// leaving the settings lets go of its download receiver
+		screen.pause().stop().destroy();
+		assertEquals(receivers, shadowOf(main.getApplication()).getReceiversForIntent(downloaded).size());
 
 		click(main, R.id.more_but);
 		MoreActivity more = follow(main, MoreActivity.class);

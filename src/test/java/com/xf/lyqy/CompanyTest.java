@@ -16,7 +16,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -38,6 +41,7 @@ import com.xf.lyqy.activity.SelectScopeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +128,25 @@ public class CompanyTest extends AppTest {
 	}
 
 	@Test
+	public void introductionShowsEachOfItsPictures() throws Exception {
+		String pics = "http://pic.jobsite.example/webdav/upload/";
+		JSONObject issued = call("ComsRegister", "AAB004", "洛阳图远广告有限公司", "AAB007", "91410305MA4TY0088F",
+				"AAE139", "13803790088", "ACB206", "<p>厂区<img src=\"" + pics + "logo/410302000128.png\">展厅<img src=\""
+						+ pics + "resume/200012.png\"></p>");
+		EditEnterpriseInfActivity edit = openProfile(login(issued.getString("name"), issued.getString("password")));
+		// 简介里两张图各显示各自的图片
+		ImageView probe = new ImageView(edit);
+		waitFor(() -> {
+			Spanned intro = ((EditText) edit.findViewById(R.id.company_introduce)).getText();
+			ImageSpan[] images = intro.getSpans(0, intro.length(), ImageSpan.class);
+			probe.setImageDrawable(images[0].getDrawable());
+			int first = centre(probe);
+			probe.setImageDrawable(images[1].getDrawable());
+			return first == 0xFF1F6FB2 && centre(probe) == 0xFFA3A3A3;
+		});
+	}
+
+	@Test
 	public void pickedLogoIsUploadedAndShown() throws Exception {
 		MainActivity main = login(USER, PASSWORD);
 		EditEnterpriseInfActivity edit = openProfile(main);
@@ -169,6 +192,7 @@ public class CompanyTest extends AppTest {
 		waitFor(map::isFinishing);
 		assertEquals("地图位置保存成功！", toast());
 
+		// 服务端照存所发的缩放级别 "15.0"，重开时读得出
 		SelectMapAddress again = fromGrid(main, 4, SelectMapAddress.class);
 		MapView view2 = (MapView) again.findViewById(R.id.bmapView);
 		waitFor(() -> view2.getMap().getMapStatus().zoom == 15);

@@ -138,5 +138,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 		// Passing true also clears the WebView's disk cache, not just memory.
 		about_ours.clearCache(true);
+		mRequestQueue.stop();
 	}
 }

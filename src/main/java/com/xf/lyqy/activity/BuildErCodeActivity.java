@@ -27,7 +27,7 @@ public class BuildErCodeActivity extends BaseActivity implements View.OnClickLis
 	private ImageButton mBackBtn;
 	private TextView mTopText;
 	private ImageView mIvErcode;
-	private Bitmap logo;
+	private volatile Bitmap logo;
 	private String picUrl;
 	private String content;
 	private DisplayImageOptions options;

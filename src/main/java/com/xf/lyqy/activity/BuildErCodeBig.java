@@ -26,7 +26,7 @@ public class BuildErCodeBig extends BaseActivity {
 	private RelativeLayout rl_ercode;
 	private ImageView iv_ercode;
 
-	private Bitmap logo;
+	private volatile Bitmap logo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

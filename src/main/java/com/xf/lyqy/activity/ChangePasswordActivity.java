@@ -192,6 +192,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 							hands.sendEmptyMessage(3);
 						} else {
 							result = PullUtil.getResult(response.toString());
+							if (StringUtil.isBlank(result)) {
+								hands.sendEmptyMessage(3);
+								return;
+							}
 							int tag = Integer.parseInt(result);
 							if (tag > 0) {
 								hands.sendEmptyMessage(1);

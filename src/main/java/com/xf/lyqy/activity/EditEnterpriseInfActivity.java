@@ -61,8 +61,10 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -76,7 +78,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	public static final int CROPREQOK = 5;
 	/** 照片保存路径 */
 	private static final String PHOTO_FILE_NAME = "pic.jpg";
-	/** sd卡网络路径,用于自定义富文本 */
+	/** 简介图片缓存文件名的结尾,用于自定义富文本 */
 	private static final String NET_PIC_NAME = "NetPic.png";
 	public static final int PHOTOZOOM = 7; // 缩放
 	public static final int HANGYE = 8;// 行业
@@ -145,6 +147,8 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	private DatabaseUtils databaseutils;
 	private String labelcode = "";
 	private NetWorkImageGetter mNetWorkImageGetter = new NetWorkImageGetter();
+	/** 已开始下载的简介图片地址 */
+	private Set<String> requested = new HashSet<String>();
 	private Intent intents;
 	private StringBuffer buildStr;
 
@@ -1085,7 +1089,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	 * 
 	 * @param imageUrl
 	 */
-	private void getNetworkImg(String imageUrl) {
+	private void getNetworkImg(final String imageUrl) {
 		// A new Volley queue is created for each download, separate from mRequestQueue.
 		RequestQueue vQueue = Volley.newRequestQueue(this);
 		ImageRequest request = new ImageRequest(imageUrl,
@@ -1095,12 +1099,14 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 						// The bitmap is written before the introduction is re-rendered, because
 						// NetWorkImageGetter reads only the saved file. Reversing these two steps
 						// would send it back into getNetworkImg.
-						saveMyBitmap(NET_PIC_NAME, bitmap);
+						saveMyBitmap(imageUrl.hashCode() + NET_PIC_NAME, bitmap);
 						// This reads the field bean, which bindData set from the first "rlt"
-						// entry. The re-render uses the server text, so it replaces anything typed
-						// into the introduction since loading.
-						company_introduce.setText(Html.fromHtml( 
-						bean.getACB206(), mNetWorkImageGetter, null));
+						// entry. The re-render uses the server text, so it runs only while the
+						// introduction is still that text, not once the user has typed into it.
+						if (company_introduce.getText().toString().equals(Html.fromHtml(bean.getACB206()).toString())) {
+							company_introduce.setText(Html.fromHtml( 
+							bean.getACB206(), mNetWorkImageGetter, null));
+						}
 					}
 				}, 0, 0, null, new Response.ErrorListener() {
 					@Override
@@ -1111,9 +1117,9 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	}
 
 	public void saveMyBitmap(String bitName, Bitmap mBitmap) {
-		// The path is fixed to /sdcard/ plus the name. NetWorkImageGetter reads the same name from
-		// Environment.getExternalStorageDirectory(), and both must point to the same file.
-		File f = new File("/sdcard/" + bitName);
+		// The file is the name in the app's cache folder. NetWorkImageGetter reads the same name
+		// from getCacheDir(), and both must point to the same file.
+		File f = new File(getCacheDir(), bitName);
 		try {
 			f.createNewFile();
 		} catch (IOException e) {
@@ -1123,6 +1129,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// PNG is lossless, so the quality argument 100 has no effect on the output.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -1139,14 +1146,14 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	}
 
 	/**
-	 * Html.ImageGetter for the company introduction. Every img source resolves to the same single
-	 * file, NetPic.png, on external storage. If the file is absent, it returns null and starts a
-	 * download. The download's callback re-renders the introduction, so the next call finds the
-	 * file. All images in one introduction therefore show the same picture.
+	 * Html.ImageGetter for the company introduction. Each img source resolves to its own file in the
+	 * cache folder, named by the source's hash code plus NetPic.png. If the file is absent, it
+	 * returns null and starts one download per source. The download's callback re-renders the
+	 * introduction, so the next call finds the file.
 	 */
 	class NetWorkImageGetter implements Html.ImageGetter {
 		public Drawable getDrawable(String source) {
-			File bitmapfile = new File(Environment.getExternalStorageDirectory(), "NetPic.png");
+			File bitmapfile = new File(getCacheDir(), source.hashCode() + NET_PIC_NAME);
 			Drawable d = null;
 			if (bitmapfile.exists()) {
 				d = Drawable.createFromPath(bitmapfile.getAbsolutePath());
@@ -1154,7 +1161,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 				// 240x160.
 				d.setBounds(0, 0, d.getIntrinsicWidth() * 2,
 						d.getIntrinsicHeight() * 2);
-			} else {
+			} else if (requested.add(source)) {
 				// Returning null here makes Html render no image for this tag on this pass.
 				getNetworkImg(source);
 			}

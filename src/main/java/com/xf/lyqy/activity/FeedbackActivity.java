@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private SharedPreferences biaoshi;
 	private Handler hands;
 	private String result;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private String url = Api.BASE_URI + Api.FEEDBACK_ADD.toString();
 	private ProgressDialog progressDialog;
 	@Override
@@ -190,4 +190,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

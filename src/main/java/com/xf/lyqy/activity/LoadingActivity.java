@@ -25,6 +25,10 @@ public class LoadingActivity extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
+					// Left with back before the delay ran out: no login screen then.
+					if (isFinishing()) {
+						break;
+					}
 					Intent intent=new Intent(LoadingActivity.this,LoginActivity.class);
 					startActivity(intent);
 					finish();

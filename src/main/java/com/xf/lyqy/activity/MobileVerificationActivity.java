@@ -53,6 +53,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
     private GetAuthenticatBean bean;                            //获取验证码bean
     private String result;                                      //状态提示
     private String autInf;                                      //手机验证码信息
+    private String autPhone;                                    //验证码所发往的手机号
     private static RequestQueue mRequestQueue;
     private int recLen = 60;
 
@@ -131,8 +132,9 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                     if (!StringUtil.isBlank(back_password_edit_phone_number.getText().toString().trim())) {
                         if (StringUtil.checkMobilephone(back_password_edit_phone_number.getText().toString().trim())) {
                             if (!StringUtil.isBlank(back_password_identifying_code.getText().toString().trim())) {
-                                if (StringUtil.compareBsString(autInf, back_password_identifying_code.getText().toString().trim())) {
-                                    //手机验证码正确
+                                if (StringUtil.compareBsString(autInf, back_password_identifying_code.getText().toString().trim())
+                                        && back_password_edit_phone_number.getText().toString().trim().equals(autPhone)) {
+                                    //手机验证码正确，且是发往此号码的
                                     if (flag == 1) {
                                         progressDialog = new ProgressDialog(this);
                                         progressDialog.setTitle("");
@@ -200,7 +202,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                                     progressDialog.dismiss();
                                 }
                                 bean = PullUtil.getAutResult(response.toString());
-                                hands.sendEmptyMessage(3);
+                                hands.obtainMessage(3, params.get("pnum")).sendToTarget();
                             } else {
                                 hands.sendEmptyMessage(1);
                             }
@@ -229,6 +231,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                                 result = bean.getResult();
                                 if (Integer.parseInt(result) > 0) {
                                     autInf = bean.getYzm();
+                                    autPhone = params.get("pnum");
                                     countSecond();
                                 } else {
                                     hands.sendEmptyMessage(1);
@@ -321,6 +324,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                     int res = Integer.parseInt(result);
                     if (res > 0) {
                         autInf = bean.getYzm();
+                        autPhone = (String) msg.obj;
                         countSecond();
                     } else if (res == -2) {
                         //间隔时间太短

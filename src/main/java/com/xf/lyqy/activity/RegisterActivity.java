@@ -555,11 +555,9 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 				data.put("AAB013", legal_person.getText().toString());								// 法定代表人姓名
 				data.put("AAB113", agent.getText().toString());										// 代办人
 				data.put("AAB114", agent_card.getText().toString());									// 代办人身份证号
-				// The agent's phone field (AAB115) is filled from the contact phone input; the
-				// agent_phone field is not sent anywhere.
-				data.put("AAB115", contact_phone.getText().toString());								// 代办人联系电话
+				data.put("AAB115", agent_phone.getText().toString());								// 代办人联系电话
 				data.put("AAE004", contact.getText().toString());										// 经办人（联系人）
-				data.put("AAB040", edit_company_address.getText().toString());						// 联系人地址
+				data.put("AAB040", contact_address.getText().toString());							// 联系人地址
 				data.put("AAE005", contact_phone.getText().toString());								// 联系人电话
 				data.put("AAE015", et_email.getText().toString());									// 联系人E-mail
 				data.put("ACB206", company_info.getText().toString());								// 单位简介

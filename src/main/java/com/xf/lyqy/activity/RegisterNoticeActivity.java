@@ -93,6 +93,7 @@ public class RegisterNoticeActivity extends BaseActivity{
 		// Clears the WebView cache, including disk files, so the notice is fetched again next
 		// time.
 		register_notice.clearCache(true);
+		mRequestQueue.stop();
 	}
 	class Threads implements Runnable {
 		private String url;

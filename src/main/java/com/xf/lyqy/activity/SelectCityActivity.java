@@ -162,7 +162,7 @@ public class SelectCityActivity<T> extends BaseActivity implements
                 intent.putExtra("ids", bean.getID());
                 // Group and city names are joined with trailing spaces, so the county page can
                 // append its own name; for example, "A省 B市 " plus "C区".
-                intent.putExtra("place", groupName + " " + bean.getNAME() + " ");
+                intent.putExtra("place", mGroupData.get(groupPosition) + " " + bean.getNAME() + " ");
                 // Request code 3 must match the check in onActivityResult.
                 startActivityForResult(intent, 3);
 

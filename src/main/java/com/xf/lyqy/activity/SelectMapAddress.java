@@ -210,9 +210,9 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
             editor.putString("no", "yes");
             editor.apply();
             if (!StringUtil.isBlank(bean.getCABQ04())) {
-                // The stored zoom must be an integer string; a value such as "15.0" throws
-                // NumberFormatException. A blank value falls back to 15.
-                zoom = Integer.parseInt(bean.getCABQ04());
+                // The stored zoom is the float text the save sends, such as "15.0". A blank value
+                // falls back to 15.
+                zoom = Float.parseFloat(bean.getCABQ04());
             } else {
                 zoom = 15;
             }

@@ -449,7 +449,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the "datachanges" receiver registered in init.
+        // Releases the "datachanges" and download-complete receivers registered in init.
         unregisterReceiver(mrReceiver);
+        unregisterReceiver(receiver);
     }
 }

@@ -468,8 +468,8 @@ public class UploadCardActivity extends TakePhotoActivity implements
                 case 2:
                     // 校验企业信息
                     params = new HashMap<String, String>();
-                    url = url.replace("{company}", intents.getStringExtra("qyname"));
-                    url = url.replace("{number}", intents.getStringExtra("zzhm"));
+                    url = url.replace("{company}", Uri.encode(intents.getStringExtra("qyname")));
+                    url = url.replace("{number}", Uri.encode(intents.getStringExtra("zzhm")));
                     request = new NormalPostRequest(url, params,
                             new Response.Listener<JSONObject>() {
 
