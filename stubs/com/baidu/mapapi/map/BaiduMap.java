@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap: the status (centre, zoom), the markers and the
-// click listener of one MapView, which redraws on every change and turns taps into onMapClick.
+// click and marker-drag listeners of one MapView, which redraws on every change, turns taps into
+// onMapClick and drags of a draggable marker into the OnMarkerDragListener's calls.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -15,10 +16,19 @@ public class BaiduMap {
 		boolean onMapPoiClick(MapPoi poi);
 	}
 
+	public interface OnMarkerDragListener {
+		void onMarkerDrag(Marker marker);
+
+		void onMarkerDragEnd(Marker marker);
+
+		void onMarkerDragStart(Marker marker);
+	}
+
 	private final MapView mView;
 	private MapStatus mStatus = new MapStatus.Builder().build();
 	final List<Marker> mMarkers = new ArrayList<Marker>();
 	OnMapClickListener mClickListener;
+	OnMarkerDragListener mDragListener;
 
 	BaiduMap(MapView view) {
 		mView = view;
@@ -26,6 +36,10 @@ public class BaiduMap {
 
 	public void setOnMapClickListener(OnMapClickListener listener) {
 		mClickListener = listener;
+	}
+
+	public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+		mDragListener = listener;
 	}
 
 	public MapStatus getMapStatus() {

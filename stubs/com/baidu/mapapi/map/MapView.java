@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK's MapView: a plain map-coloured view with a faint grid, drawing
 // each marker of its BaiduMap (its icon, or a dot) where it lies relative to the map centre. A
-// tap is turned into the point under it and passed to the OnMapClickListener. The projection is
+// tap is turned into the point under it and passed to the OnMapClickListener; a draggable marker
+// drawn along by a finger moves with it, told to the OnMarkerDragListener. The projection is
 // a flat one: at zoom z a degree spans 256 * 2^z / 360 dp.
 package com.baidu.mapapi.map;
 
@@ -22,6 +23,8 @@ public class MapView extends View {
 	private final int mTouchSlop;
 	private float mDownX;
 	private float mDownY;
+	private Marker mDragged;
+	private boolean mDragging;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -75,22 +78,56 @@ public class MapView extends View {
 		}
 	}
 
+	/** The point under a pixel of the view. */
+	private LatLng point(float x, float y) {
+		LatLng center = mMap.getMapStatus().target;
+		float scale = scale();
+		return new LatLng(center.latitude - (y - getHeight() / 2f) / scale, center.longitude + (x - getWidth() / 2f) / scale);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		boolean moved = Math.abs(event.getX() - mDownX) > mTouchSlop || Math.abs(event.getY() - mDownY) > mTouchSlop;
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mDownX = event.getX();
 			mDownY = event.getY();
+			// A finger put down on a draggable marker (the topmost within the touch slop) drags it once it moves.
+			mDragged = null;
+			mDragging = false;
+			LatLng down = point(mDownX, mDownY);
+			for (Marker marker : mMap.mMarkers) {
+				if (marker.mDraggable && Math.abs(marker.mPosition.longitude - down.longitude) * scale() <= mTouchSlop
+						&& Math.abs(marker.mPosition.latitude - down.latitude) * scale() <= mTouchSlop) {
+					mDragged = marker;
+				}
+			}
+			return true;
+		case MotionEvent.ACTION_MOVE:
+			if (mDragged != null && (mDragging || moved)) {
+				if (!mDragging && mMap.mDragListener != null) {
+					mMap.mDragListener.onMarkerDragStart(mDragged);
+				}
+				mDragging = true;
+				mDragged.mPosition = point(event.getX(), event.getY());
+				invalidate();
+				if (mMap.mDragListener != null) {
+					mMap.mDragListener.onMarkerDrag(mDragged);
+				}
+			}
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (Math.abs(event.getX() - mDownX) <= mTouchSlop && Math.abs(event.getY() - mDownY) <= mTouchSlop) {
+			if (mDragging) {
+				mDragging = false;
+				mDragged.mPosition = point(event.getX(), event.getY());
+				invalidate();
+				if (mMap.mDragListener != null) {
+					mMap.mDragListener.onMarkerDragEnd(mDragged);
+				}
+			} else if (!moved) {
 				performClick();
 				if (mMap.mClickListener != null) {
-					LatLng center = mMap.getMapStatus().target;
-					float scale = scale();
-					mMap.mClickListener.onMapClick(new LatLng(
-							center.latitude - (event.getY() - getHeight() / 2f) / scale,
-							center.longitude + (event.getX() - getWidth() / 2f) / scale));
+					mMap.mClickListener.onMapClick(point(event.getX(), event.getY()));
 				}
 			}
 			return true;

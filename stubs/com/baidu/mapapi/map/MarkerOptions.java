@@ -7,6 +7,7 @@ public class MarkerOptions {
 	LatLng mPosition;
 	BitmapDescriptor mIcon;
 	int mZIndex;
+	boolean mDraggable;
 
 	public MarkerOptions position(LatLng position) {
 		mPosition = position;
@@ -23,8 +24,8 @@ public class MarkerOptions {
 		return this;
 	}
 
-	/** Kept only: the stand-in map does not drag markers. */
 	public MarkerOptions draggable(boolean draggable) {
+		mDraggable = draggable;
 		return this;
 	}
 }

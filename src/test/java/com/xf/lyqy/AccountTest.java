@@ -22,6 +22,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.tencent.android.tpush.XGPushManager;
 import com.xf.lyqy.activity.*;
 import com.xf.lyqy.activity.R;
@@ -90,10 +92,18 @@ public class AccountTest extends AppTest {
 		});
 		tap(emails, "hr@sina.com");
 		pick(r, R.id.select_map_layout, MarkCLocationActivity.class, m -> {
-			View map = m.findViewById(R.id.bmapView);
+			MapView map = m.findViewById(R.id.bmapView);
 			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0));
 			map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200, 150, 0));
+			// the marker dragged 60 px to the right: its new point is returned
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_DOWN, 200, 150, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_MOVE, 230, 150, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 260, 150, 0));
 			click(m, R.id.finish_btn);
+			MapStatus s = map.getMap().getMapStatus();
+			double scale = 256 * Math.pow(2, s.zoom) / 360 * m.getResources().getDisplayMetrics().density;
+			assertEquals(s.target.longitude + (260 - map.getWidth() / 2f) / scale,
+					Double.parseDouble(shadowOf(m).getResultIntent().getStringExtra("lng")), 1e-6);
 		});
 		assertEquals("已标记", text(r, R.id.map_txt));
 		type(r, R.id.company_info, "专业生产纸箱、包装材料的企业。");

@@ -187,6 +187,12 @@ public class CompanyTest extends AppTest {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		// 再把标记往右下拖 40、30 像素：保存的是拖到的位置
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, x + 20, y + 15, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 40, y + 30, 0));
+		dx += 40;
+		dy += 30;
 		double scale = 256 * Math.pow(2, loaded.zoom) / 360 * map.getResources().getDisplayMetrics().density;
 		click(map, R.id.finish_btn);
 		waitFor(map::isFinishing);

@@ -84,7 +84,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 			lat= Double.parseDouble(intent.getStringExtra("lat"));
 			lng = Double.parseDouble(intent.getStringExtra("lng"));
 			// lat1/lng1/zoom1 hold the value to return. They start as the passed-in values, so
-			// confirming without tapping returns the original point.
+			// confirming without tapping or dragging returns the original point.
 			lat1=lat;
 			lng1=lng;
 			if(StringUtil.isBlank(intent.getStringExtra("zoom"))){
@@ -132,6 +132,19 @@ public class MarkCLocationActivity extends BaseActivity implements
 
 			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
+			}
+		});
+		// 拖动标记后，返回的是标记的新位置
+		mBaiduMap.setOnMarkerDragListener(new BaiduMap.OnMarkerDragListener() {
+			public void onMarkerDrag(Marker marker) {
+			}
+
+			public void onMarkerDragEnd(Marker marker) {
+				lat1 = marker.getPosition().latitude;
+				lng1 = marker.getPosition().longitude;
+			}
+
+			public void onMarkerDragStart(Marker marker) {
 			}
 		});
 	}

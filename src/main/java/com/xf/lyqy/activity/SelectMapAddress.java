@@ -76,7 +76,7 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
     private Handler hand;
     private SharedPreferences location;
     /**
-     * lat and lng start at the InitString default. They are then replaced by a map tap or by the
+     * lat and lng start at the InitString default. They are then replaced by a map tap, a drag or the
      * loaded point, and the save request sends whatever they hold.
      */
     private double lat = InitString.LAT;
@@ -119,6 +119,22 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onMapPoiClick(MapPoi mapPoi) {
                 return false;
+            }
+        });
+        // 拖动标记后，保存的是标记的新位置
+        mBaiduMap.setOnMarkerDragListener(new BaiduMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDrag(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                lat = marker.getPosition().latitude;
+                lng = marker.getPosition().longitude;
+            }
+
+            @Override
+            public void onMarkerDragStart(Marker marker) {
             }
         });
 
