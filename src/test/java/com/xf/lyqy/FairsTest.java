@@ -153,6 +153,17 @@ public class FairsTest extends AppTest {
 		assertTrue(details.findViewById(R.id.booking_btn).isEnabled());
 		tap(list, "装备制造业"); // over
 		assertFalse(follow(fairs, RecruitmentDetailsActivity.class).findViewById(R.id.booking_btn).isEnabled());
+
+		ADService.withdrawFairs(); // the next refresh finds no fair: none is left to tap
+		try {
+			pull.setRefreshing(true);
+			fairs.onRefresh();
+			waitFor(() -> !pull.isRefreshing());
+			assertEquals("暂时没有招聘会，敬请保持关注哦！", toast());
+			assertEquals(0, list.getAdapter().getCount());
+		} finally {
+			ADService.reset();
+		}
 	}
 
 	@Test
@@ -162,6 +173,9 @@ public class FairsTest extends AppTest {
 		BookingRecruitmentActivity booking = booking(fairs, SPRING);
 		AdapterView<?> grid = booths(booking);
 		assertEquals(30, grid.getAdapter().getCount());
+		click(booking, R.id.relat_collect); // the free booths fit on one page (the organiser keeps A33-A36)
+		assertTrue(grid.getAdapter().getCount() < 30);
+		click(booking, R.id.relat_collect); // all booths again
 		click(booking, R.id.relat_next);
 		assertEquals(6, grid.getAdapter().getCount());
 		assertTrue(shown(row(grid, 0)).contains("A31"));
@@ -209,6 +223,29 @@ public class FairsTest extends AppTest {
 	}
 
 	@Test
+	public void leavingAJobsFormKeepsTheBooth() throws Exception {
+		ADService.setFeeBalance(AAB001, 5);
+		ActivitySceneJob scene = bookFirstFree(booking(fairs(login(USER, PASSWORD)), SPRING));
+		String booth = scene.getIntent().getStringExtra("date");
+		click((ListView) scene.findViewById(R.id.read_list), 0); // one of the company's jobs, to look at
+		ActivityController<AddSceneJobActivity> form = Robolectric
+				.buildActivity(AddSceneJobActivity.class, shadowOf(scene).getNextStartedActivity()).setup();
+		waitFor(() -> text(form.get(), R.id.text_position_name).length() > 0);
+		click(form.get(), R.id.back_btn);
+		form.pause().stop().destroy();
+
+		long until = System.currentTimeMillis() + 1000; // time for a release to reach the server
+		waitFor(() -> System.currentTimeMillis() > until);
+		JSONArray look = call("BookingJobFair", "id", "5001", "pid", "", "riqi", "").getJSONArray("booth");
+		String holder = "";
+		for (int i = 0; i < look.length(); i++) {
+			holder += booth.equals(look.getJSONObject(i).getString("CCZY01")) ? look.getJSONObject(i).getString("AAB004") : "";
+		}
+		assertEquals("洛阳宏泰精密机械有限公司", holder);
+		click(scene, R.id.back_btn);
+	}
+
+	@Test
 	public void bookedBoothsOpenEditAddAndCancel() throws Exception {
 		// a booth of the company's with a job on it, tomorrow at the weekend fair
 		JSONObject free = call("BookingJobFair", "id", "5004", "pid", "", "riqi", LocalDate.now().plusDays(1).toString())
@@ -251,6 +288,46 @@ public class FairsTest extends AppTest {
 		assertEquals(Integer.parseInt(count.replace("条", "")) - 1 + "条", booked.getText().toString());
 		assertEquals(collections, collected.getText().toString());
 		assertEquals("", boothJobs(booth));
+		opened.pause().stop().restart().start().resume(); // back on the booth's jobs: none left, and 新增 still opens
+		waitFor(() -> jobList.getAdapter().getCount() == 0);
+		click(jobs, R.id.right_btn);
+		assertEquals("", follow(jobs, ActivitySceneJob.class).getIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void bookedBoothsAllCancelledThenBookedAndCancelledElsewhere() throws Exception {
+		MainActivity main = login(USER, PASSWORD);
+		click(main, R.id.relative_scheduled_recruitment);
+		ScheduledRecruitmentActivity mine = follow(main, ScheduledRecruitmentActivity.class);
+		ListView list = (ListView) mine.findViewById(R.id.read_list);
+		RefreshLayout pull = (RefreshLayout) mine.findViewById(R.id.refreshlayout);
+		View cancel = mine.findViewById(R.id.right_btn);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			((CheckBox) row(list, i).findViewById(R.id.select_chk)).performClick();
+		}
+		click(mine, R.id.right_btn);
+		waitFor(() -> "暂无数据，请去招聘会中预定".equals(toast()));
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.GONE, cancel.getVisibility());
+
+		// a booth booked on the website shows at the next refresh, and can be cancelled again
+		String booth = call("BookingJobFair", "id", "5002", "pid", "", "riqi", "").getJSONArray("booth").getJSONObject(0)
+				.getString("CCZY01");
+		call("BookingBoothSave", "baseid", AAB001, "id", booth);
+		String own = call("GetQYJobeXtract", "baseid", AAB001, "type", "1").getJSONArray("joblist").getJSONObject(0).getString("ACB210");
+		call("QuickQYXCRelease", "baseid", AAB001, "boothid", booth, "jid", own);
+		pull.setRefreshing(true);
+		mine.onRefresh();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, cancel.getVisibility());
+
+		// cancelled on another device: the next refresh ends with no rows
+		call("BoothCancel", "baseid", AAB001, "ids", booth);
+		pull.setRefreshing(true);
+		mine.onRefresh();
+		waitFor(() -> !pull.isRefreshing());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

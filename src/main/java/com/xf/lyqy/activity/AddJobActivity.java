@@ -348,7 +348,7 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 		switch (requestCode) {
 		// For ZHIWEI, XUELI and XINZI the id goes through NoSearch, so picking "不限" stores an
 		// empty id. On submit, an empty id falls back to the value from the loaded job bean
-		// (edit mode); a new job with education "不限" sends it empty.
+		// (edit mode); a new job with "不限" sends it empty.
 		// JINGYAN and AGES keep the returned id unchanged.
 		case ZHIWEI:
 			//岗位类型
@@ -524,7 +524,7 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 			data.put("ACB221", et_min_age.getText().toString().trim());
 			data.put("ACB222", et_max_age.getText().toString().trim());
 			//岗位ID
-			if (StringUtil.isBlank(id1)) {
+			if (StringUtil.isBlank(id1) && bean != null) {
 				data.put("BCA111", bean.getBCA111());
 			} else {
 				data.put("BCA111", id1);
@@ -536,7 +536,7 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 				data.put("AAC011", id2);
 			}
 			//薪资待遇
-			if (StringUtil.isBlank(id3)) {
+			if (StringUtil.isBlank(id3) && bean != null) {
 				data.put("ACC034", bean.getACC034N());
 			} else {
 				data.put("ACC034", id3);
@@ -651,9 +651,8 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 		ToastUtils.getInstance(getApplicationContext()).makeText("职位发布成功！");
 	}
 
-	// Static and replaced by a new queue every time initData runs. Threads adds to whichever queue
-	// was created last.
-	private static RequestQueue mRequestQueue;
+	// Created in initData and stopped in onDestroy. Threads adds to this screen's queue.
+	private RequestQueue mRequestQueue;
 
 	// Each instance sends one Volley POST, chosen by code: ZHIWEI loads job details, XUELI (the
 	// value 3) loads company details, and 2 adds or updates a job. The thread only builds the
@@ -958,6 +957,12 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Back closes an open date picker first and leaves the activity open.

@@ -329,8 +329,8 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			text_job_category.setText(str1.trim());
 			text_position_name.setText(str1.trim());
 			id1 = data.getStringExtra("ids");
-			// Choosing "不限" clears the id. On submit, the fallback value from bean is then used in
-			// its place.
+			// Choosing "不限" clears the id. On submit, the fallback value from bean (edit mode) is
+			// then used in its place; a new job sends it empty.
 			id1 = NoSearch(str1, id1);
 			break;
 
@@ -447,8 +447,8 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				date.put("fadd", sd.getString("result", ""));// 下次预定传第一次结果
 			}
-			// A blank picker id falls back to the code from the loaded job details.
-			if (StringUtil.isBlank(id1)) {
+			// A blank picker id falls back to the code from the loaded job details (edit mode).
+			if (StringUtil.isBlank(id1) && bean != null) {
 				date.put("BCA111", bean.getBCA111());
 			} else {
 				date.put("BCA111", id1);// 职位
@@ -462,7 +462,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				date.put("AAC011", id2); // 学历
 			}
-			if (StringUtil.isBlank(id3)) {
+			if (StringUtil.isBlank(id3) && bean != null) {
 				date.put("ACC034", bean.getACC034N());
 			} else {
 				date.put("ACC034", id3);// 薪水
@@ -617,8 +617,11 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		// This runs on every destroy, including after a successful save has called finish().
-		QuitBook();
+		// Only a new job's form left without a save reply lets the booth go; a saved job or an
+		// edited one keeps the booking.
+		if (StringUtil.isBlank(jobid) && opBean == null) {
+			QuitBook();
+		}
 		super.onDestroy();
 	}
 

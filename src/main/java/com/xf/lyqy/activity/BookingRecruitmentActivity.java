@@ -80,7 +80,7 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 	private List<ZPXiangQingBean> listplace,listdate;
 	private Map<String, List<ZPXiangQingBean>> map,maps;
 	private ZPXiangQingBean zphxiangqing;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private int pageNum = 1;
 	private int page;
 	private int num = 30;
@@ -113,8 +113,7 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 	}
 
 	private void init() {
-		// Stored in a static field and replaced on each create, so every Threads instance uses the
-		// queue of the latest activity.
+		// This screen's queue; onDestroy stops it.
 		mRequestQueue = Volley.newRequestQueue(this);// 获取RequestQueue
 		databaseheiper = new DatabaseHelper(this);
 		db = databaseheiper.getWritableDatabase();// 数据库实例
@@ -556,6 +555,9 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 			} else {
 				pending_state.setText("未预定");
 				//让界面显示全部
+				cursor = db.query("tab_booth", null, null, null, null, null, null);
+				count = cursor.getCount();
+				cursor.close();
 				page = (pageNum - 1) * 30;
 				databaseutils = new DatabaseUtils(this, "tab_booth", null, null);
 				listbooth = databaseutils.getBooth(page + "," + num);
@@ -694,6 +696,7 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 		// 执行数据库操作
 		cursor = db.query("tab_booth", null, null, null, null, null, null);
 		count = cursor.getCount();
+		cursor.close();
 		databaseutils = new DatabaseUtils(this, "tab_booth", null, null);
 		// 调用方法去分页获取数据
 			page = (pageNum - 1) * 30;
@@ -707,9 +710,16 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 	private int cont() {
 		cursor = db.query("tab_booth", null, "eczy05=?", new String[] { "1" }, null, null, null);
 		count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * 结果处理
 	 * @param result 返回的结果标识

@@ -107,6 +107,8 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
 	                	 ToastUtils.getInstance(getApplicationContext())
 								.makeText("暂时没有招聘会，敬请保持关注哦！");
 	                	 no_recruitment.setVisibility(View.VISIBLE);
+	                	 adapter.setList(list);
+	                	 adapter.notifyDataSetChanged();
 	                	 break;
 	                 case 3:    
 	                	 if (progressDialog != null
@@ -138,7 +140,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
 				Intent intent=new Intent(RecruitmentActivity.this,RecruitmentDetailsActivity.class);
 				Bundle bundle=new Bundle();
 				// Reads from the field list, which has been replaced by the latest fetch. The
-				// adapter was given that same list in case 1, so positions match.
+				// adapter was given that same list in case 1 or 2, so positions match.
 				bundle.putSerializable("detalis", list.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -126,9 +126,9 @@ public class ScheduledJobListActivity extends BaseActivity implements View.OnCli
             case R.id.right_btn:
                 Intent intent = new Intent(getContext(), ActivitySceneJob.class);
                 intent.putExtra("date", intentFrom.getStringExtra("CCZY01"));
-                // The time slot is taken from the first filtered job, so this throws when no job
-                // matches the fair and booth.
-                intent.putExtra("result", joblist.get(0).getACB210());//时间段
+                // The time slot is taken from the first filtered job; a booth with no job sends it
+                // empty, as a first booking does.
+                intent.putExtra("result", joblist.isEmpty() ? "" : joblist.get(0).getACB210());//时间段
                 intent.putExtra("flag", 2);
                 startActivity(intent);
                 break;

@@ -256,6 +256,7 @@ public class ScheduledRecruitmentActivity extends BaseActivity implements View.O
     private void ListAdapte() {
         if (temp.size() > 0) {
             no_context.setVisibility(View.GONE);
+            right_btn.setVisibility(View.VISIBLE);
         } else {
             no_context.setVisibility(View.VISIBLE);
         }
@@ -334,6 +335,8 @@ public class ScheduledRecruitmentActivity extends BaseActivity implements View.O
                                     // the complete new list.
                                     hands.sendEmptyMessage(1);
                                 } else {
+                                    temp.clear();
+                                    hands.sendEmptyMessage(1);
                                     hands.sendEmptyMessage(8);
                                     hands.sendEmptyMessage(11);
                                     right_btn.setVisibility(View.GONE);
@@ -415,6 +418,7 @@ public class ScheduledRecruitmentActivity extends BaseActivity implements View.O
                                     hands.sendEmptyMessage(3);
                                 } else {
                                     right_btn.setVisibility(View.GONE);
+                                    hands.sendEmptyMessage(3);
                                     hands.sendEmptyMessage(11);
                                 }
                             }

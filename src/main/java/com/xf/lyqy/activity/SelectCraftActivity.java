@@ -185,6 +185,12 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
     	super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseheiper.close();
+        super.onDestroy();
+    }
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -111,7 +111,7 @@ public class SelectCraftTwoActivity<T> extends BaseActivity implements View.OnCl
         String record=intent.getStringExtra("record_craft");    
         
         // Each saved name is split on "|"; a child is pre-checked and its group expanded when its
-        // name contains any piece, so a short piece can match several children.
+        // name equals a piece.
         if (!StringUtil.isBlank(record)) {
 	        String []recorddata=record.split("\\|");
 	        for(int i=0;i<mGroupData.size();i++){
@@ -121,7 +121,7 @@ public class SelectCraftTwoActivity<T> extends BaseActivity implements View.OnCl
 	        			for(int k=0;k<recorddata.length;k++){
 			        		// map.get(j) assumes keys run 0..size-1 without gaps; a missing key
 			        		// gives null and throws.
-			        		if(map.get(j).getNAME().contains(recorddata[k])){
+			        		if(map.get(j).getNAME().equals(recorddata[k])){
 			        			if(!mListView.isGroupExpanded(i)){
 			        				mListView.expandGroup(i);
 			        			}
