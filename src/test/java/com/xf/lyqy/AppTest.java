@@ -60,10 +60,11 @@ public abstract class AppTest {
 	/** The stand-in's seeded company: its login and its code (aab001). */
 	public static final String USER = "lyhongtai", PASSWORD = "ht123456", AAB001 = "410302000128";
 
-	/** Each test leaves the seeded company unpaid, as the seed has it. */
+	/** Each test leaves the seeded company unpaid, as the seed has it, and the service reachable. */
 	@After
 	public void unpaid() {
 		ADService.setFeeBalance(AAB001, 0);
+		ADService.setDown(false);
 	}
 
 	/** Logs in from the login screen as a user does; returns the main screen it opens. */

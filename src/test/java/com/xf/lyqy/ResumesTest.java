@@ -25,18 +25,23 @@ import adservice.ADService;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 8: finding job seekers, their resumes, collecting and inviting them, the records. */
 @RunWith(AppRunner.class)
 public class ResumesTest extends AppTest {
 	static final String UNPAID = "套餐余额不足，请登录网站（www.recruit-portal.example）";
+	static final String NO_SERVER = "连接服务器失败，请稍后重试";
+	/** The seed's other company: no collections or invitations, one received resume (ACC220 400006). */
+	static final String OTHER = "lyjiahe", OTHER_PASSWORD = "jh654321", OTHER_AAB001 = "410311000356", OTHER_MID = "30000356";
 
 	static void tick(ListView list, String... texts) {
 		for (String text : texts) {
@@ -58,6 +63,14 @@ public class ResumesTest extends AppTest {
 
 	static ListView rows(Activity a) {
 		return a.findViewById(R.id.read_list);
+	}
+
+	/** Scrolls the screen's list to its last row and pulls it up: the next page loads. */
+	static void pullUp(Activity a) {
+		ListView list = rows(a);
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		drag(a.findViewById(R.id.refreshlayout), -300);
 	}
 
 	static ResumeDetailsActivity open(Activity from, String name) {
@@ -92,6 +105,10 @@ public class ResumesTest extends AppTest {
 		SelectResultActivity result = searchAll(login(USER, PASSWORD));
 		assertTrue(shown(result.findViewById(R.id.top_text)).contains("共搜索到13份简历"));
 		ListView list = rows(result);
+		ADService.setDown(true); // 加载失败后仍能再上拉加载
+		pullUp(result);
+		waitFor(() -> NO_SERVER.equals(toast()));
+		ADService.setDown(false);
 		for (int n : new int[] { 10, 13 }) {
 			list.setSelection(n - 1);
 			waitFor(() -> list.getLastVisiblePosition() == n - 1);
@@ -99,6 +116,26 @@ public class ResumesTest extends AppTest {
 			waitFor(() -> list.getAdapter().getCount() == 13 && (n == 10 || "搜索结果已到最后".equals(toast())));
 		}
 		assertTrue(shown(list).contains("[马超]"));
+		tick(list, "马超"); // 第二页的行：刷新回第一页后不再选中
+		list.setSelection(0);
+		waitFor(() -> !list.canScrollVertically(-1));
+		pullDown(result);
+		assertEquals(10, list.getAdapter().getCount());
+		click(result, R.id.imgebtn_collect);
+		assertEquals("请选择要收藏的简历", toast());
+	}
+
+	@Test
+	public void nothingFoundIsRefreshed() {
+		MainActivity main = login(USER, PASSWORD);
+		click(main, R.id.btn_text);
+		SelectByKeywordActivity search = follow(main, SelectByKeywordActivity.class);
+		type(search, R.id.edit_search, "飞行员");
+		click(search, R.id.shearch_job_btn);
+		SelectResultActivity result = follow(search, SelectResultActivity.class);
+		waitFor(() -> "未获取到数据".equals(toast()));
+		pullDown(result);
+		assertEquals(0, rows(result).getAdapter().getCount());
 	}
 
 	@Test
@@ -253,6 +290,15 @@ public class ResumesTest extends AppTest {
 			click(d, R.id.but_ok);
 		});
 		waitFor(() -> "已邀请过,重复邀请无效".equals(toast()));
+		click(r, R.id.imgebtn_apply); // 连不上服务器：加载框关闭并提示
+		answer("此项操作需消耗套餐次数1次，当前剩余1次", "确定");
+		forResult(r, ApplyDialogActivity.class, d -> {
+			tick(d.findViewById(R.id.fair_list), "电焊工");
+			ADService.setDown(true);
+			click(d, R.id.but_ok);
+		});
+		waitFor(() -> NO_SERVER.equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -284,6 +330,83 @@ public class ResumesTest extends AppTest {
 		assertFalse(shown(rows(received)).contains("孙鹏"));
 		waitFor(() -> count(counter) == before - 2);
 		assertEquals(before - 2, call("GetCompanySYBaseInfo", "mid", "30000128", "baseid", AAB001).getInt("ZWSQ"));
+	}
+
+	@Test
+	public void receivedResumesGoneFromTheServerAreRefreshedAway() throws Exception {
+		MainActivity main = login(OTHER, OTHER_PASSWORD);
+		click(main, R.id.relative_received_resume);
+		ReceivedResumeActivity received = follow(main, ReceivedResumeActivity.class);
+		waitFor(() -> rows(received).getAdapter().getCount() == 1);
+		call("DelRecvResume", "baseid", OTHER_AAB001, "ids", "400006"); // 在网站上删除
+		pullDown(received);
+		assertEquals(View.VISIBLE, received.findViewById(R.id.no_context).getVisibility());
+	}
+
+	/** A company's collected resumes: an empty list refreshed; pages after a delete and after a failed load. */
+	@Test
+	public void collectedResumesOfAnotherCompany() throws Exception {
+		MainActivity main = login(OTHER, OTHER_PASSWORD);
+		click(main, R.id.relative_collection_record);
+		CollectRecordActivity records = follow(main, CollectRecordActivity.class);
+		waitFor(() -> records.findViewById(R.id.no_context).getVisibility() == View.VISIBLE);
+		pullDown(records);
+		assertEquals("没有收藏的简历", toast());
+		call("QYResumeAdd", "mid", OTHER_MID, "down_id",
+				"200001,200002,200003,200004,200005,200006,200007,200008,200009,200010,200011,200012,200013");
+		pullDown(records);
+		ListView list = rows(records);
+		assertEquals(10, list.getAdapter().getCount());
+		pullUp(records);
+		waitFor(() -> list.getAdapter().getCount() == 13);
+		tick(list, "张伟");
+		click(records, R.id.right_btn);
+		waitFor(() -> "删除成功".equals(toast()) && list.getAdapter().getCount() == 10);
+		ADService.setDown(true);
+		pullUp(records);
+		waitFor(() -> NO_SERVER.equals(toast()));
+		ADService.setDown(false);
+		pullUp(records);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+	}
+
+	/** A company's invitation records: pages after a delete and a failed load; all deleted; all gone on a refresh. */
+	@Test
+	public void invitationRecordsOfAnotherCompany() throws Exception {
+		for (int id = 200001; id <= 200013; id++) {
+			call("InvitedSend", "mid", OTHER_MID, "jid", "100201", "baseid", "" + id);
+		}
+		ApplyRecordActivity records = fromGrid(login(OTHER, OTHER_PASSWORD), 3, ApplyRecordActivity.class);
+		ListView list = rows(records);
+		waitFor(() -> list.getAdapter().getCount() == 10);
+		pullUp(records);
+		waitFor(() -> list.getAdapter().getCount() == 13);
+		tick(list, "张伟");
+		click(records, R.id.right_btn);
+		waitFor(() -> "删除成功".equals(toast()) && list.getAdapter().getCount() == 10);
+		ADService.setDown(true);
+		pullUp(records);
+		waitFor(() -> NO_SERVER.equals(toast()));
+		assertEquals(View.GONE, records.findViewById(R.id.no_context).getVisibility());
+		ADService.setDown(false);
+		pullUp(records);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+
+		list.setSelection(0);
+		tick(list, "马超", "孙鹏", "徐丽", "吴昊", "周婷", "黄磊", "赵敏", "杨帆", "陈静", "刘洋", "王强", "李娜");
+		click(records, R.id.right_btn);
+		waitFor(() -> "暂时没有邀请记录".equals(toast()));
+		click(records, R.id.right_btn);
+		assertEquals("请选择要删除的项", toast());
+
+		call("InvitedSend", "mid", OTHER_MID, "jid", "100201", "baseid", "200001");
+		pullDown(records);
+		tick(list, "张伟");
+		JSONArray shown = call("GetInvitedSendList", "baseid", OTHER_AAB001, "page", "1").getJSONArray("list");
+		call("DelInvitedSend", "baseid", OTHER_AAB001, "ids", shown.getJSONObject(0).getString("ACC220")); // 在网站上删除
+		pullDown(records);
+		click(records, R.id.right_btn);
+		assertEquals("请选择要删除的项", toast());
 	}
 
 	@Test

@@ -73,9 +73,8 @@ public class ApplyDialogActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		list = list2;
-		// With nothing to offer, OK stops responding to taps. It is never made clickable again
-		// here.
-		if(list.size() ==0)but_ok.setClickable(false);
+		// With nothing to offer, OK stops responding to taps; once rows are offered it responds again.
+		but_ok.setClickable(list.size() > 0);
 		adapter = new ApplayListAdapter(this,list,isSelected);
 		SetList();
 		fair_list.setAdapter(adapter);

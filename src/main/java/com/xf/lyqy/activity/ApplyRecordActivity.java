@@ -60,7 +60,7 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 	private List<ReceivedResumeBean> list, temp = new ArrayList<ReceivedResumeBean>();
 	/**
 	 * Starts at 2 because the first load always asks for page 1, so the first pull-up load asks
-	 * for page 2. Message 3 resets it to 2 after a refresh, and message 2 adds one after each page
+	 * for page 2. Message 3 and a delete reset it to 2, and message 2 adds one after each page
 	 * that returns rows.
 	 */
 	private ApplyRecordAdapter adapter;
@@ -183,7 +183,8 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 					}
 					// 刷新结束
 					refreshlayout.setRefreshing(false);
-					no_context.setVisibility(View.VISIBLE);
+					refreshlayout.setLoading(false);
+					ListAdapte();
 					ToastUtils.getInstance(getApplicationContext()).makeText(R.string.toast_network_null);
 					break;
 				case 6:
@@ -258,6 +259,8 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils.getInstance(ApplyRecordActivity.this).makeText("删除成功");
 			PostNum("yqcount");
 			temp.clear();
+			ListAdapte();
+			pageIndex = 2;
 			new Thread(new Threads(url, 1)).start();
 		} else {
 			ToastUtils.getInstance(ApplyRecordActivity.this).makeText("操作失败");
@@ -317,7 +320,7 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 						if (!StringUtil.isBlank(response.toString()) || !response.toString().equals("{}")) {
 							map = PullUtil.getReceived(response.toString());
 							list = map.get("list");
-							if (list.size() > 0) {
+							if (list != null && list.size() > 0) {
 								for (ReceivedResumeBean receivedlistmap : list) {
 									temp.add(receivedlistmap);
 								}
@@ -356,7 +359,7 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 						if (!StringUtil.isBlank(response.toString()) || !response.toString().equals("{}")) {
 							map = PullUtil.getReceived(response.toString());
 							list = map.get("list");
-							if (list.size() == 0) {
+							if (list == null || list.size() == 0) {
 								hands.sendEmptyMessage(6);
 								return;
 							}

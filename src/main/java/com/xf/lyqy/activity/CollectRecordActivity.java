@@ -61,7 +61,7 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * This is the next page an upward load asks for. Page 1 comes from the first load or a
 	 * refresh, so the value starts at 2, moves up by one only after a load that returned rows
-	 * (message 2), and goes back to 2 after a refresh.
+	 * (message 2), and goes back to 2 after a refresh or a delete.
 	 */
 	private byte pageIndex = 2;//页数
 	/**
@@ -354,6 +354,7 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 						progressDialog.dismiss();
 					}
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					ToastUtils.getInstance(getApplicationContext()).makeText(R.string.toast_network_null);
 					break;
 				case 6:
@@ -372,6 +373,9 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
+					ListAdapte();
+					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					no_context.setVisibility(View.VISIBLE);
 					ToastUtils.getInstance(getApplicationContext()).makeText("没有收藏的简历");
 					break;
@@ -421,7 +425,8 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 			PostNum("rrcount");
 			temp.clear();
 			ListAdapte();
-			// After a delete the list is loaded again from page 1. pageIndex is not reset here.
+			// After a delete the list is loaded again from page 1, so the next upward load asks for page 2.
+			pageIndex=2;
 			new Thread(new Threads(url, 1)).start();
 		}else{
 			ToastUtils.getInstance(CollectRecordActivity.this).makeText("操作失败");

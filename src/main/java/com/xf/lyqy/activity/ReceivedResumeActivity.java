@@ -80,7 +80,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 	/**
 	 * The next page to ask for. Page 1 is always fetched by the first load and by pull-to-refresh,
 	 * so this starts at 2, grows by one after each successful load-more, and goes back to 2 after
-	 * a refresh.
+	 * a refresh or a delete.
 	 */
 	private byte pageIndex = 2;// 下一页
 
@@ -200,6 +200,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 						progressDialog.dismiss();
 					}
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					ToastUtils.getInstance(getApplicationContext()).makeText(
 							R.string.toast_network_null);
 					break;
@@ -215,6 +216,9 @@ public class ReceivedResumeActivity extends BaseActivity implements
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
+					ListAdapte();
+					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					no_context.setVisibility(View.VISIBLE);
 					ToastUtils.getInstance(getApplicationContext())
 							.makeText("没有收到的简历");
@@ -272,6 +276,8 @@ public class ReceivedResumeActivity extends BaseActivity implements
 			// Rows are cleared before reloading page 1, because the first-load callback only
 			// appends to temp.
 			temp.clear();
+			ListAdapte();
+			pageIndex = 2;
 			new Thread(new Threads(url, 1)).start();
 		} else {
 			ToastUtils.getInstance(this).makeText("操作失败");
@@ -380,7 +386,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 								map = PullUtil.getReceived(response
 										.toString());
 								list = map.get("list");
-								if (list.size() > 0) {
+								if (list != null && list.size() > 0) {
 									for (ReceivedResumeBean beans : list) {
 										temp.add(beans);
 									}

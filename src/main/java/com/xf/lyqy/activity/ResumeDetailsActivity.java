@@ -184,8 +184,7 @@ public class ResumeDetailsActivity<T> extends BaseActivity implements
 				});
 
 		// Message codes: 1 preview loaded, 11 empty reply, 3 network error, 4 operation result in
-		// operatebean, 2 only closes the dialog. Code 5, sent by the invite error listener, falls
-		// to default, so the loading dialog stays up after an invite failure.
+		// operatebean, 2 only closes the dialog.
 		hands = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -676,7 +675,7 @@ public class ResumeDetailsActivity<T> extends BaseActivity implements
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								hands.sendEmptyMessage(5);
+								hands.sendEmptyMessage(3);
 								Log.e(TAG, arg0.getMessage(), arg0);
 							}
 						});

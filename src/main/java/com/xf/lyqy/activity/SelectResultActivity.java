@@ -199,6 +199,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					}
 					// Page 1 was just reloaded, so the next load-more asks for page 2 again.
 					pageIndex = 2;
+					isSelected.clear();
 					for (int i = isSelected.size(); i < temp.size(); i++) {
 						isSelected.put(i, false);
 					}
@@ -224,6 +225,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					ToastUtils.getInstance(SelectResultActivity.this)
 							.makeText(R.string.toast_network_null);
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					break;
 
 				case 6:// 数据到最后了
@@ -245,6 +247,9 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
+					SetList();
+					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					ToastUtils.getInstance(getApplicationContext()).makeText("未获取到数据");
 					break;
 				}
