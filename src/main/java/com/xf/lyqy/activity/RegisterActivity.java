@@ -20,6 +20,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -832,24 +833,24 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 		}else {
 			switch (result) {
 				case -3:
-					ToastUtils.getInstance(getApplicationContext()).makeText("单位名称重复！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("单位名称重复！",Toast.LENGTH_LONG);
 					sp.edit().putString("no", "no").apply();
 					break;
 				case -2:
-					ToastUtils.getInstance(getApplicationContext()).makeText("此单位已经被注册！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("此单位已经被注册！",Toast.LENGTH_LONG);
 					sp.edit().putString("no", "no").apply();
 					break;
 				case -1:
-					ToastUtils.getInstance(getApplicationContext()).makeText("信息填写有误！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("信息填写有误！",Toast.LENGTH_LONG);
 					break;
 				case 0:
-					ToastUtils.getInstance(getApplicationContext()).makeText("信息填写有误！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("信息填写有误！",Toast.LENGTH_LONG);
 					break;
 				case -20 :
-					ToastUtils.getInstance(getApplicationContext()).makeText("单位信息不存在！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("单位信息不存在！",Toast.LENGTH_LONG);
 					break;
 				default:
-					ToastUtils.getInstance(getApplicationContext()).makeText("注册失败，服务器数据异常！",1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("注册失败，服务器数据异常！",Toast.LENGTH_LONG);
 					break;
 			}
 		}
