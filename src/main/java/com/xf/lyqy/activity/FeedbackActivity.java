@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		finsh_btn.setOnClickListener(this);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		// Network callbacks post a code here so that dialog and toast work run on the UI thread: 1
 		// success, 2 rejected or empty result, 3 request error, 11 empty response.
 		hands=new Handler(){

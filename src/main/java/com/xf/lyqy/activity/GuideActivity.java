@@ -53,7 +53,7 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		guide = getSharedPreferences("frist", 0);
+		guide = getSharedPreferences("frist", Context.MODE_PRIVATE);
 		// A non-blank "istrue" flag means the guide was already finished, so this goes straight to
 		// the loading screen. onCreate does not return here, so the layout and pager below are
 		// still built for the finishing activity.
@@ -161,7 +161,7 @@ public class GuideActivity extends BaseActivity {
 		intent.setClass(this, LoginActivity.class);
 		startActivity(intent);
 
-		guide = getSharedPreferences("frist", 0);
+		guide = getSharedPreferences("frist", Context.MODE_PRIVATE);
 		edit = guide.edit();// 获取编辑器
 		edit.putString("istrue", "true");
 		// commit() writes the flag synchronously before finish(), so the flag is stored before the
