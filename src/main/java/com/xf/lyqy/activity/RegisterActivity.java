@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 	private Button register_button;
 	private CheckBox register_select_chk;
 	private Intent intent;
-	private String license_id="",str1="",str2="",str4="",str5="",str6="",str7="",str8="",id1="",id2="",id4="",id5="",id6="",id7="",id8="";
+	private String license_id="",property_text="",industry_text="",size_text="",economic_text="",model_text="",category_text="",city_text="",property_id="",industry_id="",size_id="",economic_id="",model_id="",category_id="",city_id="";
 	public static final int TYPE = 1;
 	public static final int XINGZHI = 2;
 	public static final int HANGYE = 3;
@@ -290,42 +290,42 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 				license_id=data.getStringExtra("ids");
 				break;
 			case XINGZHI:
-				str1=data.getStringExtra("data");
-				property.setText(str1.trim());
+				property_text=data.getStringExtra("data");
+				property.setText(property_text.trim());
 				// Choosing the "其他" entry sends an empty id to the server instead of the id the
 				// picker returned; the same rule applies to the size, economic type, business
 				// mode, category and city pickers.
-				id1 = str1.equals("其他") ? "" : data.getStringExtra("ids");
+				property_id = property_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case HANGYE:
-				str2=data.getStringExtra("data");
-				industry_name.setText(str2.trim());
-				id2=data.getStringExtra("ids");
+				industry_text=data.getStringExtra("data");
+				industry_name.setText(industry_text.trim());
+				industry_id=data.getStringExtra("ids");
 				break;
 			case GUIMO:
-				str4=data.getStringExtra("data");
-				company_size.setText(str4.trim());
-				id4 = str4.equals("其他") ? "" : data.getStringExtra("ids");
+				size_text=data.getStringExtra("data");
+				company_size.setText(size_text.trim());
+				size_id = size_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case ECONOMIC:
-				str5=data.getStringExtra("data");
-				economic_type.setText(str5.trim());
-				id5 = str5.equals("其他") ? "" : data.getStringExtra("ids");
+				economic_text=data.getStringExtra("data");
+				economic_type.setText(economic_text.trim());
+				economic_id = economic_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case BUSMOD:
-				str6=data.getStringExtra("data");
-				operation_model.setText(str6.trim());
-				id6 = str6.equals("其他") ? "" : data.getStringExtra("ids");
+				model_text=data.getStringExtra("data");
+				operation_model.setText(model_text.trim());
+				model_id = model_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case CHANYELEIBIE:
-				str7=data.getStringExtra("data");
-				industrial_category.setText(str7.trim());
-				id7 = str7.equals("其他") ? "" : data.getStringExtra("ids");
+				category_text=data.getStringExtra("data");
+				industrial_category.setText(category_text.trim());
+				category_id = category_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case CITY:
-				str8=data.getStringExtra("data");
-				edit_company_address.setText(str8.trim());
-				id8 = str8.equals("其他") ? "" : data.getStringExtra("ids");
+				city_text=data.getStringExtra("data");
+				edit_company_address.setText(city_text.trim());
+				city_id = city_text.equals("其他") ? "" : data.getStringExtra("ids");
 				break;
 			case MAP:
 				lat = data.getStringExtra("lat");
@@ -542,11 +542,11 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 				data = new HashMap<String, String>();
 				data.put("AAB004", edit_company_name.getText().toString());							// 名称
 				data.put("AAE139", edit_phone_number.getText().toString());
-				data.put("AAB019", id1);																// 公司性质
-				data.put("CCPR10", id2);																// 所属产业类型
-				data.put("AAB301", id8);																// 公司所在地（区域编号）
+				data.put("AAB019", property_id);																// 公司性质
+				data.put("CCPR10", industry_id);																// 所属产业类型
+				data.put("AAB301", city_id);																// 公司所在地（区域编号）
 				data.put("AAA021", edit_company_address.getText().toString());
-				data.put("AAB056", id4);																// 企业规模
+				data.put("AAB056", size_id);																// 企业规模
 				data.put("AAB048", "01");
 				data.put("AAB020", "150");
 				data.put("AAB054", "03");
