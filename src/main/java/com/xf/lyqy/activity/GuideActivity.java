@@ -249,11 +249,11 @@ public class GuideActivity extends BaseActivity {
 						   if (StringUtil.isBlank(result)) {
 						   return;
 						   }
-						   int temp = Integer.parseInt(result);
+						   int code = Integer.parseInt(result);
 						   // Zero or greater counts as a recorded install, and a negative value is
 						   // ignored silently. Apart from logging, the upload result has no effect
 						   // on the guide flow.
-						   if (temp >= 0) {
+						   if (code >= 0) {
 						   Log.w("安装数据", "上传企业安装记录数据成功");
 						   } else {
 						   return;

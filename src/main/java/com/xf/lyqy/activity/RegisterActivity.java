@@ -227,10 +227,10 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 					temList2.clear();
 
 				if(s.length() > 0){
-					boolean b = s.toString().contains("@");
+					boolean hasAt = s.toString().contains("@");
 					// Suggestions are shown only while no "@" has been typed; once the user types
 					// a domain themselves the list is emptied and hidden.
-					if(b == false){
+					if(hasAt == false){
 						lv_email.setVisibility(View.VISIBLE);
 
 						for(String ss : emailList){
