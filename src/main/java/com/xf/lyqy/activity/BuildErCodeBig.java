@@ -33,7 +33,7 @@ public class BuildErCodeBig extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Content transitions must be requested before setContentView, which is why this comes
 		// before the layout is set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 			getWindow().setEnterTransition(new Fade());
 			getWindow().setExitTransition(new Fade());
@@ -56,7 +56,7 @@ public class BuildErCodeBig extends BaseActivity {
 			public void onClick(View v) {
 				// Closes the screen the same way it was opened: a fade on versions below 21, and
 				// the reverse shared-element transition from 21 on.
-				if (Build.VERSION.SDK_INT < 21) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					finish();
 					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				} else {

@@ -163,7 +163,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		btn_delect = (ImageButton) findViewById(R.id.finish_btn);
 		btn_delect.setOnClickListener(this);
-		location = this.getSharedPreferences("location", 0);
+		location = this.getSharedPreferences("location", MODE_PRIVATE);
 
 	}
 

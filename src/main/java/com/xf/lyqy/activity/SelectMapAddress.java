@@ -322,7 +322,7 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            SharedPreferences share = getSharedPreferences("denglu", 0);
+            SharedPreferences share = getSharedPreferences("denglu", Context.MODE_PRIVATE);
             Map<String, String> map = new HashMap<String, String>();
             map.put("mid", share.getString("CCMU01", ""));
             switch (code) {
