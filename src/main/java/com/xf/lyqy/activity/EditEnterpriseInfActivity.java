@@ -836,8 +836,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 		super.takeSuccess(result);
 		ArrayList<TImage> images = result.getImages();
 		// Only the last image in the result is uploaded.
-		int ii = images.size() - 1;
-		showImg(images.get(ii).getCompressPath());
+		showImg(images.get(images.size() - 1).getCompressPath());
 	}
 
 	private void showImg(String path) {
