@@ -86,7 +86,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 	public static final int OPERATION = 10;// 经营模式
 	public static final int INC = 11;// 行业类别
 	private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory() + "/");
-	private String id, id1, h_id, e_id,o_id,i_id;
+	private String scope_id, character_id, h_id, e_id,o_id,i_id;
 	private TextView text_company_name,// 单位全称
 			text_industry,// 行业
 			text_scope, // 单位规模
@@ -262,7 +262,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 		}
 
 		label_gv.setOnItemClickListener(mItemClickListener);
-		// Offline, the page keeps only local labels and no detail is requested. Since id1 and h_id
+		// Offline, the page keeps only local labels and no detail is requested. Since character_id and h_id
 		// stay null, saving fails validation.
 		if (!NetworkControl
 				.getNetworkState(EditEnterpriseInfActivity.this.getApplicationContext())) {
@@ -336,15 +336,15 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 			}
 
 			if (StringUtil.isBlank(bean.getAAB056N())) {
-				id = "";
+				scope_id = "";
 			} else {
-				id = bean.getAAB056N();
+				scope_id = bean.getAAB056N();
 			}
 
 			if (StringUtil.isBlank(bean.getAAB019N())) {
-				id1 = "";
+				character_id = "";
 			} else {
-				id1 = bean.getAAB019N();
+				character_id = bean.getAAB019N();
 			}
 
 			if (StringUtil.isBlank(bean.getACB205())) {
@@ -690,7 +690,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 			}
 			characterValue = data.getStringExtra("data");
 			text_character.setText(characterValue.trim());
-			id1 = NoSearch(characterValue, data.getStringExtra("ids"));
+			character_id = NoSearch(characterValue, data.getStringExtra("ids"));
 			break;
 		case GUIMO: // 单位规模
 			if (data == null) {
@@ -698,7 +698,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 			}
 			scopeValue = data.getStringExtra("data");
 			text_scope.setText(scopeValue.trim());
-			id = NoSearch(scopeValue, data.getStringExtra("ids"));
+			scope_id = NoSearch(scopeValue, data.getStringExtra("ids"));
 			break;
 		case HANGYE:// 行业
 
@@ -923,7 +923,7 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 					.getApplicationContext()).makeText(R.string.toast_network);
 			return;
 		}
-		if (StringUtil.isBlank(id1)) {
+		if (StringUtil.isBlank(character_id)) {
 			ToastUtils.getInstance(this
 					.getApplicationContext()).makeText("请选择公司性质");
 			return;
@@ -1026,12 +1026,12 @@ public class EditEnterpriseInfActivity extends TakePhotoActivity implements
 					.getApplicationContext()).makeText("请输入正确的联系电话");
 			return;
 		} 
-		// Values for size, economic type, operation model and category (id, e_id, o_id, i_id) are
+		// Values for size, economic type, operation model and category (scope_id, e_id, o_id, i_id) are
 		// not validated. They may be "" from bindData, or null if no load has completed.
 		Map<String, String> saveParams = new HashMap<String, String>();
 		saveParams.put("baseid", AAB001);
-		saveParams.put("AAB056", id);//单位规模
-		saveParams.put("AAB019", id1);// 所有制性质
+		saveParams.put("AAB056", scope_id);//单位规模
+		saveParams.put("AAB019", character_id);// 所有制性质
 		saveParams.put("AAB040", industry_address.getText()
 				.toString());// 单位地址
 		saveParams.put("AAB022", h_id);// 行业类别
