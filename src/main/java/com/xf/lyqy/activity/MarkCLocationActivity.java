@@ -44,7 +44,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 	private Marker mMarker;
 	BitmapDescriptor bdA;
 	private SharedPreferences location;
-	ImageButton btn_delect;
+	ImageButton btn_finish;
 	private LatLng currentPt;
 	private static ProgressDialog progressDialog;
 	boolean isRequest = false;
@@ -161,8 +161,8 @@ public class MarkCLocationActivity extends BaseActivity implements
 
 	private void initView() {
 		findViewById(R.id.back_btn).setOnClickListener(this);
-		btn_delect = (ImageButton) findViewById(R.id.finish_btn);
-		btn_delect.setOnClickListener(this);
+		btn_finish = (ImageButton) findViewById(R.id.finish_btn);
+		btn_finish.setOnClickListener(this);
 		location = this.getSharedPreferences("location", MODE_PRIVATE);
 
 	}

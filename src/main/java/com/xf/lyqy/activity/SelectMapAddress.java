@@ -82,7 +82,7 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
     private double lat = InitString.LAT;
     private double lng = InitString.LNG;
     private String result;
-    ImageButton btn_delect;
+    ImageButton btn_finish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,8 +154,8 @@ public class SelectMapAddress extends BaseActivity implements View.OnClickListen
 
     private void initView() {
         findViewById(R.id.back_btn).setOnClickListener(this);
-        btn_delect = (ImageButton) findViewById(R.id.finish_btn);
-        btn_delect.setOnClickListener(this);
+        btn_finish = (ImageButton) findViewById(R.id.finish_btn);
+        btn_finish.setOnClickListener(this);
         mRequestQueue = Volley.newRequestQueue(SelectMapAddress.this);
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
         mMapView = (MapView) findViewById(R.id.bmapView);
