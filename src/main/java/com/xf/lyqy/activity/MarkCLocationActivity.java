@@ -42,7 +42,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 	private MapView mMapView;
 	LocationClient mLocClient;
 	private Marker mMarker;
-	BitmapDescriptor bdA;
+	BitmapDescriptor markerIcon;
 	private SharedPreferences location;
 	ImageButton btn_finish;
 	private LatLng currentPt;
@@ -66,7 +66,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 			ToastUtils.getInstance(this.getApplicationContext()).makeText(
 					R.string.toast_network);
 		}
-		bdA = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
+		markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 
@@ -101,7 +101,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 			
 			LatLng point = new LatLng(lat, lng);
 			MarkerOptions option = new MarkerOptions().position(point)
-					.icon(bdA).zIndex(9).draggable(true);
+					.icon(markerIcon).zIndex(9).draggable(true);
 			mMarker = (Marker) mBaiduMap.addOverlay(option);
 			setCenter(lat, lng,(int) zoom);
 		}
@@ -125,7 +125,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 		
 				LatLng point2 = new LatLng(lat1, lng1);
 				MarkerOptions option = new MarkerOptions().position(point2)
-						.icon(bdA).zIndex(9).draggable(true);
+						.icon(markerIcon).zIndex(9).draggable(true);
 				mMarker = (Marker) mBaiduMap.addOverlay(option);
 
 			}
@@ -219,7 +219,7 @@ public class MarkCLocationActivity extends BaseActivity implements
 		mMapView.onDestroy();
 		super.onDestroy();
 		// 回收 bitmap 资源
-		bdA.recycle();
+		markerIcon.recycle();
 	}
 
 	@Override
