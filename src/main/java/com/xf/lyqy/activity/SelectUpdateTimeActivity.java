@@ -76,17 +76,17 @@ public class SelectUpdateTimeActivity extends BaseActivity implements OnClickLis
         });
         // May be null when the caller sends no current value. Then equals never matches and
         // nothing is pre-selected.
-        String str = getIntent().getStringExtra("record_uptime");
-        int share = -1;
+        String uptime = getIntent().getStringExtra("record_uptime");
+        int selectposition = -1;
         // The loop does not stop early, so if several names match, the last one wins.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getNAME().equals(str)) {
-                share = i;
+            if (list.get(i).getNAME().equals(uptime)) {
+                selectposition = i;
             }
         }
         adapter = new SelectCraftOneAdapter(this, list);
         // Here -1 means no row matches, so the adapter highlights nothing.
-        adapter.setSelection(share);
+        adapter.setSelection(selectposition);
         listview.setAdapter(adapter);
     }
 
