@@ -91,9 +91,9 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 	private TimePopupWindow pwTime;
 
 	/** 岗位类别 **/
-	private String str1 = "", str2 = "", str3 = "", str4 = "";
+	private String jobCategoryName = "", educationName = "", salaryName = "", experienceName = "";
 
-	private String id1 = "", id2 = "", id3 = "", id4 = "";
+	private String jobCategoryCode = "", educationCode = "", salaryCode = "", experienceCode = "";
 	private String AAB001 = "";
 	
 	private DatabaseHelper databaseheiper;
@@ -352,28 +352,28 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 		// JINGYAN and AGES keep the returned id unchanged.
 		case ZHIWEI:
 			//岗位类型
-			str1 = data.getStringExtra("data");
-			text_job_category.setText(str1.trim());
-			text_position_name.setText(str1.trim());
-			id1 = NoSearch(str1, data.getStringExtra("ids"));
+			jobCategoryName = data.getStringExtra("data");
+			text_job_category.setText(jobCategoryName.trim());
+			text_position_name.setText(jobCategoryName.trim());
+			jobCategoryCode = NoSearch(jobCategoryName, data.getStringExtra("ids"));
 			break;
 		case XUELI:
 			//学历
-			str2 = data.getStringExtra("data");
-			text_degree_required.setText(str2.trim());
-			id2 = NoSearch(str2, data.getStringExtra("ids"));
+			educationName = data.getStringExtra("data");
+			text_degree_required.setText(educationName.trim());
+			educationCode = NoSearch(educationName, data.getStringExtra("ids"));
 			break;
 		case XINZI:
 			//薪资
-			str3 = data.getStringExtra("data");
-			text_salary_benefits.setText(str3.trim());
-			id3 = NoSearch(str3, data.getStringExtra("ids"));
+			salaryName = data.getStringExtra("data");
+			text_salary_benefits.setText(salaryName.trim());
+			salaryCode = NoSearch(salaryName, data.getStringExtra("ids"));
 			break;
 		case JINGYAN:
 			//工作经验
-			str4 = data.getStringExtra("data");
-			text_work_experience.setText(str4.trim());
-			id4 = data.getStringExtra("ids");
+			experienceName = data.getStringExtra("data");
+			text_work_experience.setText(experienceName.trim());
+			experienceCode = data.getStringExtra("ids");
 			break;
 		case AGES:
 			ageName = data.getStringExtra("data");
@@ -524,28 +524,28 @@ public class AddJobActivity extends BaseActivity implements OnClickListener {
 			data.put("ACB221", et_min_age.getText().toString().trim());
 			data.put("ACB222", et_max_age.getText().toString().trim());
 			//岗位ID
-			if (StringUtil.isBlank(id1) && bean != null) {
+			if (StringUtil.isBlank(jobCategoryCode) && bean != null) {
 				data.put("BCA111", bean.getBCA111());
 			} else {
-				data.put("BCA111", id1);
+				data.put("BCA111", jobCategoryCode);
 			}
 			//学历要求
-			if (StringUtil.isBlank(id2) && bean != null) {
+			if (StringUtil.isBlank(educationCode) && bean != null) {
 				data.put("AAC011", bean.getAAC011N());
 			} else {
-				data.put("AAC011", id2);
+				data.put("AAC011", educationCode);
 			}
 			//薪资待遇
-			if (StringUtil.isBlank(id3) && bean != null) {
+			if (StringUtil.isBlank(salaryCode) && bean != null) {
 				data.put("ACC034", bean.getACC034N());
 			} else {
-				data.put("ACC034", id3);
+				data.put("ACC034", salaryCode);
 			}
 			//工作经验
-			if (StringUtil.isBlank(id4)) {
+			if (StringUtil.isBlank(experienceCode)) {
 				data.put("ACC217", bean.getACC217N());
 			} else {
-				data.put("ACC217", id4);
+				data.put("ACC217", experienceCode);
 			}
 
 			data.put("CCA114", text_job_description.getText().toString().trim());//工作描述

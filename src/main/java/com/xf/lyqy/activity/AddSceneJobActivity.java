@@ -80,7 +80,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 	private int flag = 0;
 	private String ageCode;
 	private String ageName;
-	private String str1 = "", str2 = "", str3 = "", str4 = "", id1 = "", id2 = "", id3 = "", id4 = "";
+	private String jobCategoryName = "", educationName = "", salaryName = "", experienceName = "", jobCategoryCode = "", educationCode = "", salaryCode = "", experienceCode = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -219,10 +219,10 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 					}
 					// These server codes become the current picker ids, so saving without changing
 					// a picker sends back the loaded codes.
-					id1 = bean.getBCA111();
-					id2 = bean.getAAC011N();
-					id3 = bean.getACC034N();
-					id4 = bean.getACC217N();
+					jobCategoryCode = bean.getBCA111();
+					educationCode = bean.getAAC011N();
+					salaryCode = bean.getACC034N();
+					experienceCode = bean.getACC217N();
 					ageCode = bean.getACB223();
 					break;
 				case 2:
@@ -325,33 +325,33 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			return;
 		switch (requestCode) {
 		case ZHIWEI:
-			str1 = data.getStringExtra("data");
-			text_job_category.setText(str1.trim());
-			text_position_name.setText(str1.trim());
-			id1 = data.getStringExtra("ids");
+			jobCategoryName = data.getStringExtra("data");
+			text_job_category.setText(jobCategoryName.trim());
+			text_position_name.setText(jobCategoryName.trim());
+			jobCategoryCode = data.getStringExtra("ids");
 			// Choosing "不限" clears the id. On submit, the fallback value from bean (edit mode) is
 			// then used in its place; a new job sends it empty.
-			id1 = NoSearch(str1, id1);
+			jobCategoryCode = NoSearch(jobCategoryName, jobCategoryCode);
 			break;
 
 		case XUELI:
-			str2 = data.getStringExtra("data");
-			text_degree_required.setText(str2.trim());
-			id2 = data.getStringExtra("ids");
-			id2 = NoSearch(str2, id2);
+			educationName = data.getStringExtra("data");
+			text_degree_required.setText(educationName.trim());
+			educationCode = data.getStringExtra("ids");
+			educationCode = NoSearch(educationName, educationCode);
 			break;
 		case XINZI:
-			str3 = data.getStringExtra("data");
-			text_salary_benefits.setText(str3.trim());
-			id3 = data.getStringExtra("ids");
-			id3 = NoSearch(str3, id3);
+			salaryName = data.getStringExtra("data");
+			text_salary_benefits.setText(salaryName.trim());
+			salaryCode = data.getStringExtra("ids");
+			salaryCode = NoSearch(salaryName, salaryCode);
 			break;
 
 		case JINGYAN:
-			str4 = data.getStringExtra("data");
-			text_work_experience.setText(str4.trim());
+			experienceName = data.getStringExtra("data");
+			text_work_experience.setText(experienceName.trim());
 			// No "不限" mapping is applied here, so the picker's id is stored as returned.
-			id4 = data.getStringExtra("ids");
+			experienceCode = data.getStringExtra("ids");
 			break;
 		case AGES:
 			ageName = data.getStringExtra("data");
@@ -448,29 +448,29 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 				date.put("fadd", sd.getString("result", ""));// 下次预定传第一次结果
 			}
 			// A blank picker id falls back to the code from the loaded job details (edit mode).
-			if (StringUtil.isBlank(id1) && bean != null) {
+			if (StringUtil.isBlank(jobCategoryCode) && bean != null) {
 				date.put("BCA111", bean.getBCA111());
 			} else {
-				date.put("BCA111", id1);// 职位
+				date.put("BCA111", jobCategoryCode);// 职位
 			}
 			date.put("CCA113", text_position_name.getText().toString().trim());// 职位名称
 			date.put("ACB21R", text_employ_num.getText().toString().trim());
 			// A blank education falls back to the loaded job's (edit mode); a new job with education
 			// "不限" sends it empty.
-			if (StringUtil.isBlank(id2) && bean != null) {
+			if (StringUtil.isBlank(educationCode) && bean != null) {
 				date.put("AAC011", bean.getAAC011N());
 			} else {
-				date.put("AAC011", id2); // 学历
+				date.put("AAC011", educationCode); // 学历
 			}
-			if (StringUtil.isBlank(id3) && bean != null) {
+			if (StringUtil.isBlank(salaryCode) && bean != null) {
 				date.put("ACC034", bean.getACC034N());
 			} else {
-				date.put("ACC034", id3);// 薪水
+				date.put("ACC034", salaryCode);// 薪水
 			}
-			if (StringUtil.isBlank(id4)) {
+			if (StringUtil.isBlank(experienceCode)) {
 				date.put("ACC217", bean.getACC217N());
 			} else {
-				date.put("ACC217", id4);// 工作年限
+				date.put("ACC217", experienceCode);// 工作年限
 			}
 			// 年龄
 			date.put("ACB221", et_min_age.getText().toString().trim());
