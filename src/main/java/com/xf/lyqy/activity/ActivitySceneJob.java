@@ -78,11 +78,11 @@ public class ActivitySceneJob extends BaseActivity implements View.OnClickListen
 		booth = intents.getStringExtra("date");
 		initView();
 
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 
 		flag = intents.getIntExtra("flag", 0);
 
-		SharedPreferences share1 = getSharedPreferences("releaseState", 0);
+		SharedPreferences share1 = getSharedPreferences("releaseState", MODE_PRIVATE);
 		SharedPreferences.Editor editor = share1.edit();
 		// flag 1 clears "state". Any other flag stores "1" and the incoming result, which submit
 		// later sends as "fadd".
@@ -171,7 +171,7 @@ public class ActivitySceneJob extends BaseActivity implements View.OnClickListen
 			params.put("boothid", booth);
 			params.put("jid", ids);
 			params.put("BCA111", "");
-			SharedPreferences share = getSharedPreferences("releaseState", 0);
+			SharedPreferences share = getSharedPreferences("releaseState", MODE_PRIVATE);
 			// "fadd" is sent only when state is non-blank, which means flag was not 1.
 			if (!StringUtil.isBlank(share.getString("state", ""))) {
 				params.put("fadd", share.getString("result", ""));

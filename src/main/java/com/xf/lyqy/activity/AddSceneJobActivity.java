@@ -98,7 +98,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 		jobid = intents.getStringExtra("date"); // 获取职位ID
 		databaseheiper = new DatabaseHelper(this);
 		db = databaseheiper.getWritableDatabase();
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		// 1.初始化控件
 		text_job_category = (TextView) findViewById(R.id.text_job_category);
 		text_degree_required = (TextView) findViewById(R.id.text_degree_required);
@@ -257,7 +257,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 								// Records that a first booking has succeeded and keeps its result.
 								// Later submits send that result as "fadd" instead of an empty
 								// value.
-								SharedPreferences sd = getSharedPreferences("releaseState", 0);
+								SharedPreferences sd = getSharedPreferences("releaseState", MODE_PRIVATE);
 								SharedPreferences.Editor edit = sd.edit();
 								edit.putString("state", "1");
 								edit.putString("result", a + "");
@@ -439,7 +439,7 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			// 用于判断是否是第一次预定，是为空，否为以前信息
-			SharedPreferences sd = getSharedPreferences("releaseState", 0);
+			SharedPreferences sd = getSharedPreferences("releaseState", MODE_PRIVATE);
 			String sss = sd.getString("state", "");
 			// An empty "state" means there has been no successful first booking yet.
 			if (StringUtil.isBlank(sss)) {

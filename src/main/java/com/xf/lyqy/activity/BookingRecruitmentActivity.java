@@ -306,7 +306,7 @@ public class BookingRecruitmentActivity extends BaseActivity implements OnClickL
 			}
 			// Kept in a field because Result later reads its cczy01 to open the scene screen.
 			zphxiangqing = listbooth.get(position);
-			SharedPreferences sp = getSharedPreferences("denglu", 0);
+			SharedPreferences sp = getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			Map<String, String> params = new HashMap<>();
 			params.put("baseid", sp.getString("aab001", ""));
 			params.put("id",zphxiangqing.getCCZY01());//招聘会ID[点击摊位]
