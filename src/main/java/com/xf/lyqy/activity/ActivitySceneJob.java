@@ -98,7 +98,7 @@ public class ActivitySceneJob extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ZhiWeiGuanLiBean model = (ZhiWeiGuanLiBean) list
+				ZhiWeiGuanLiBean model = list
 						.get(position);
 				Intent intent = new Intent(ActivitySceneJob.this,
 						AddSceneJobActivity.class);
