@@ -629,9 +629,8 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 	 * Returns an empty id when the chosen label is "不限"; otherwise it returns b. A null a throws.
 	 */
 	public String NoSearch(String a, String b) {
-		String c = "";
 		if (a.equals("不限")) {
-			return c;
+			return "";
 		}
 		return b;
 	}
