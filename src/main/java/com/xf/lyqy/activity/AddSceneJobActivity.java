@@ -626,13 +626,13 @@ public class AddSceneJobActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Returns an empty id when the chosen label is "不限"; otherwise it returns b. A null a throws.
+	 * Returns an empty id when the chosen label is "不限"; otherwise it returns id. A null label throws.
 	 */
-	public String NoSearch(String a, String b) {
-		if (a.equals("不限")) {
+	public String NoSearch(String label, String id) {
+		if (label.equals("不限")) {
 			return "";
 		}
-		return b;
+		return id;
 	}
 	// 插入信息到本地
 	private void insertRecord() {
