@@ -147,7 +147,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 			}
 		});
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		// Every request outcome is routed here by message code. Each case first closes any open
 		// progress dialog, so whichever message arrives first hides the spinner.
 		hands = new Handler() {

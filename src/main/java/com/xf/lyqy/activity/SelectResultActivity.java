@@ -475,7 +475,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		switch (requestCode) {
-		case 1:
+		case APPLY:
 			info = data.getStringExtra("remark");
 			jid = data.getStringExtra("id");
 			name = data.getStringExtra("name");
