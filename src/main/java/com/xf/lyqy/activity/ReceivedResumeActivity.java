@@ -331,7 +331,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 		Iterator<Entry<Integer, Boolean>> iter = isSelected.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<java.lang.Integer, java.lang.Boolean> entry = (Map.Entry<java.lang.Integer, java.lang.Boolean>) iter
+			Map.Entry<java.lang.Integer, java.lang.Boolean> entry = iter
 					.next();
 			Integer key = entry.getKey();
 			boolean val = entry.getValue();
