@@ -174,8 +174,7 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 					}
 					// getResult is parsed as an int. Thread case 4 only sends message 4 when that
 					// result is not blank.
-					int result = Integer.parseInt(operatebean.getResult());
-					Result(result);
+					Result(Integer.parseInt(operatebean.getResult()));
 					break;
 				case 5:
 					if (progressDialog != null && progressDialog.isShowing()) {

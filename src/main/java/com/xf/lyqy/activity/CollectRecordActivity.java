@@ -346,8 +346,7 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 					}
 					// In mode 4 the result has already been checked as not blank. Here a count
 					// above 0 means success.
-					int b=Integer.parseInt(operatebean.getResult());
-					Result(b);
+					Result(Integer.parseInt(operatebean.getResult()));
 					break;
 				case 5:
 					if (progressDialog != null && progressDialog.isShowing()) {

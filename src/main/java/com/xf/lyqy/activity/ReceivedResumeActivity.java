@@ -192,8 +192,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 					}
 					// The delete response's result field is read as a count. Anything above zero
 					// is taken as success in Result, and a non-numeric value throws here.
-					int check_user_id = Integer.parseInt(operatebean.getResult());
-					Result(check_user_id);
+					Result(Integer.parseInt(operatebean.getResult()));
 					break;
 				case 5:// 网络加载问题
 					if (progressDialog != null && progressDialog.isShowing()) {

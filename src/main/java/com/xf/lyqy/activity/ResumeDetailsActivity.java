@@ -240,8 +240,7 @@ public class ResumeDetailsActivity<T> extends BaseActivity implements
 
 					// Throws if the server's result is not an integer string; operatebean must
 					// have been set before message 4 is sent.
-					int mResult = Integer.parseInt(operatebean.getResult());
-					Result(mResult);
+					Result(Integer.parseInt(operatebean.getResult()));
 					break;
 
 				default:
@@ -700,8 +699,7 @@ public class ResumeDetailsActivity<T> extends BaseActivity implements
 	 */
 	private void PostNum(String str) {
 		if(!StringUtil.isBlank(str)){
-			String s = biaoshi.getString(str, "");
-			int aan = Integer.parseInt(s);
+			int aan = Integer.parseInt(biaoshi.getString(str, ""));
 			int a = aan + j;
 			SharedPreferences.Editor editor = biaoshi.edit();
 			editor.putString(str, a + "");

@@ -214,8 +214,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					}
 					// operatebean is set by the Threads code 4/5 listener just before it sends
 					// this message.
-					int result = Integer.parseInt(operatebean.getResult());
-					Result(result);
+					Result(Integer.parseInt(operatebean.getResult()));
 					break;
 
 				case 5:// 网络请求失败
