@@ -251,10 +251,10 @@ public class ApplyRecordActivity extends BaseActivity implements View.OnClickLis
 	 * 参数:删除返回的结果
 	 * 返回值: void
 	 */
-	private void Result(int s) {
+	private void Result(int result) {
 		// Any positive result counts as success. The list is cleared and page 1 is fetched again,
 		// so the row positions in isSelected match the new data.
-		if (s > 0) {
+		if (result > 0) {
 			ToastUtils.getInstance(ApplyRecordActivity.this).makeText("删除成功");
 			PostNum("yqcount");
 			temp.clear();

@@ -416,8 +416,8 @@ public class CollectRecordActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void Result(int a){
-		if(a>0){
+	private void Result(int result){
+		if(result>0){
 			ToastUtils.getInstance(CollectRecordActivity.this).makeText("删除成功");
 			// The stored counter must be lowered before temp is cleared, because it uses the
 			// success count from the same delete response.

@@ -269,14 +269,14 @@ public class SelectByKeywordActivity extends BaseActivity implements
 	 * Returns true if any row matches keyword exactly.
 	 */
 	private boolean queryKeywords(String keyword) {
-		boolean temp = false;
+		boolean found = false;
 		Cursor cursor = db.query("t_rec_search",
 				new String[] { "key_word" }, "key_word =? ",
 				new String[] { keyword }, null, null, null);
 		while (cursor.moveToNext()) {
-			temp = true;
+			found = true;
 		}
-		return temp;
+		return found;
 	}
 
 	/**
