@@ -88,7 +88,7 @@ public class JobsListAdapter extends BaseAdapter {
 		databaseheiper = new DatabaseHelper(context);
 		db = databaseheiper.getWritableDatabase();
 		// 获取改变登录状态
-		biaoshi = context.getSharedPreferences("denglu", 0);// 记录登录状态
+		biaoshi = context.getSharedPreferences("denglu", Context.MODE_PRIVATE);// 记录登录状态
 	}
 
 	public List<LoginBean> getList() {

@@ -73,7 +73,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
         requestQueue = Volley.newRequestQueue(mcontext);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
-        biaoshi = context.getSharedPreferences("denglu", 0);
+        biaoshi = context.getSharedPreferences("denglu", Context.MODE_PRIVATE);
         weburl = biaoshi.getString("weburl", "");
         if (StringUtil.isBlank(weburl)) {
             // A blank stored base URL falls back to this fixed address, so weburl is never empty

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -231,7 +232,7 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
         if (Integer.parseInt(loginbean.getResult()) > 0) {
             insertRecord();
         } else {
-            ToastUtils.getInstance(getActivity()).makeText(uri, 1);
+            ToastUtils.getInstance(getActivity()).makeText(uri, Toast.LENGTH_LONG);
         }
     }
 
@@ -375,7 +376,7 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    ToastUtils.getInstance(getActivity()).makeText("无法连接到服务器，请稍候重试", 1);
+                    ToastUtils.getInstance(getActivity()).makeText("无法连接到服务器，请稍候重试", Toast.LENGTH_LONG);
                     break;
             }
         }
