@@ -470,8 +470,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
            }else{
                // The ID number is passed through StringUtil.hideString with 2 and 3 before
                // display, never shown raw.
-               String code = StringUtil.hideString(infobean.getAAC002(),2,3);
-               tag.resume_sfz.setText(code);
+               tag.resume_sfz.setText(StringUtil.hideString(infobean.getAAC002(),2,3));
            }
            if(StringUtil.isBlank(infobean.getAAE005())){
                tag.resume_phone_number.setText("");
