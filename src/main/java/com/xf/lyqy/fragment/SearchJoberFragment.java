@@ -53,7 +53,7 @@ public class SearchJoberFragment extends Fragment implements View.OnClickListene
 	// 日期
 	private RelativeLayout relative_salary_name;
 
-	private String positionName = "", industryName = "", salaryName = "";
+	private String positionName = "", educationName = "", dateName = "";
 
 	private String positionIds = "", educationIds = "", dateIds = "";
 
@@ -191,16 +191,16 @@ public class SearchJoberFragment extends Fragment implements View.OnClickListene
 			break;
 		// 学历
 		case XUELI:
-			industryName = data.getStringExtra("data");
-			industry_term.setText(industryName);
-			educationIds = NoSearch(industryName,
+			educationName = data.getStringExtra("data");
+			industry_term.setText(educationName);
+			educationIds = NoSearch(educationName,
 					data.getStringExtra(UriHelper.IDS));
 			break;
 		// 日期
 		case RIQI:
-			salaryName = data.getStringExtra("data");
-			salary_term.setText(salaryName);
-			dateIds = NoSearch(salaryName,
+			dateName = data.getStringExtra("data");
+			salary_term.setText(dateName);
+			dateIds = NoSearch(dateName,
 					data.getStringExtra(UriHelper.IDS));
 			break;
 
