@@ -420,16 +420,16 @@ public class JobsListAdapter extends BaseAdapter {
 		// Starts at 1 because element 0 is the result record, not a job.
 		for (int i = 1; i < date.size(); i++) {
 			LoginBean beankj = date.get(i);
-			ContentValues title = new ContentValues();
-			title.put("acb210", beankj.getACB210());
-			title.put("aab001", beankj.getAAB001());
-			title.put("cca113", beankj.getCCA113());
-			title.put("acb21r", beankj.getACB21R());
-			title.put("ecc034", beankj.getECC034());
-			title.put("acb208", beankj.getACB208());
-			title.put("cczy09", beankj.getCCZY09());
-			title.put("abb773", beankj.getABB773());
-			db.insert("tab_cmjob", null, title);
+			ContentValues values = new ContentValues();
+			values.put("acb210", beankj.getACB210());
+			values.put("aab001", beankj.getAAB001());
+			values.put("cca113", beankj.getCCA113());
+			values.put("acb21r", beankj.getACB21R());
+			values.put("ecc034", beankj.getECC034());
+			values.put("acb208", beankj.getACB208());
+			values.put("cczy09", beankj.getCCZY09());
+			values.put("abb773", beankj.getABB773());
+			db.insert("tab_cmjob", null, values);
 		}
 	}
 

@@ -227,12 +227,12 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
      * zero means success. A non-numeric result throws NumberFormatException, and an empty list
      * throws IndexOutOfBoundsException.
      */
-    private void result(int uri) {
+    private void result(int resId) {
         loginbean = list.get(0);
         if (Integer.parseInt(loginbean.getResult()) > 0) {
             insertRecord();
         } else {
-            ToastUtils.getInstance(getActivity()).makeText(uri, Toast.LENGTH_LONG);
+            ToastUtils.getInstance(getActivity()).makeText(resId, Toast.LENGTH_LONG);
         }
     }
 
