@@ -506,8 +506,8 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
                 // click handlers use.
                 imageLoader.get(infobean.getWeburl()+infobean.getCCMU61(), listener);
             } else {
-                ImageLoader.ImageListener listener3 = ImageLoader.getImageListener(tag.resume_poto, R.drawable.icon_man2, R.drawable.icon_man2);
-                imageLoader.get(infobean.getWeburl()+infobean.getCCMU61(), listener3);
+                ImageLoader.ImageListener listener = ImageLoader.getImageListener(tag.resume_poto, R.drawable.icon_man2, R.drawable.icon_man2);
+                imageLoader.get(infobean.getWeburl()+infobean.getCCMU61(), listener);
             }
             // The lists are rebuilt on every bind and captured by the listeners created below.
             // Each click therefore sees the mediaData as it was when this row was last bound.
