@@ -188,12 +188,12 @@ public class DatabaseUtils<T> {
 				while (cursor2.moveToNext()) {
 					iBean = new IndustryBean();
 
-					String aab020 = cursor2
+					String name2 = cursor2
 							.getString(cursor2.getColumnIndex("name"));
-					String ccz106 = cursor2
+					String id2 = cursor2
 							.getString(cursor2.getColumnIndex("id"));
-					iBean.setID(ccz106);
-					iBean.setNAME(aab020);
+					iBean.setID(id2);
+					iBean.setNAME(name2);
 					induslist.add(iBean);
 				}
 				cursor2.close();
@@ -326,12 +326,12 @@ public class DatabaseUtils<T> {
 				while (cursor2.moveToNext()) {
 					iBean = new IndustryBean();
 
-					String aab020 = cursor2
+					String name2 = cursor2
 							.getString(cursor2.getColumnIndex("name"));
-					String ccz106 = cursor2
+					String code2 = cursor2
 							.getString(cursor2.getColumnIndex("code"));
-					iBean.setID(ccz106);
-					iBean.setNAME(aab020);
+					iBean.setID(code2);
+					iBean.setNAME(name2);
 					induslist.add(iBean);
 				}
 				cursor2.close();
