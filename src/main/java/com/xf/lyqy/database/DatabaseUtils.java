@@ -529,18 +529,18 @@ public class DatabaseUtils<T> {
 	/**
 	 * 设置HashMap封装数据
 	 * 
-	 * @param mGroupData
+	 * @param size
 	 *            子项数量
 	 * @param list
 	 *            子数组对象
 	 * @return 以下标为键的子项Map
 	 */
-	private Map<Integer, IndustryBean> setHashMap(int mGroupData,
+	private Map<Integer, IndustryBean> setHashMap(int size,
 			List<IndustryBean> list) {
 		Map<Integer, IndustryBean> map = new HashMap<Integer, IndustryBean>();
-		// mGroupData is the number of entries to copy and must not exceed list.size(). Both
+		// size is the number of entries to copy and must not exceed list.size(). Both
 		// callers in this class pass list.size(), so the whole list is copied.
-		for (int i = 0; i < mGroupData; i++) {
+		for (int i = 0; i < size; i++) {
 			map.put(i, list.get(i));
 		}
 		return map;
