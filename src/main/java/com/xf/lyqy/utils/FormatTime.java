@@ -6,8 +6,7 @@ public class FormatTime {
      * as "2023-03-05".
      */
     public static String getFormatMonthDay(final String time){
-        String str = time ;
-        String[] sttrings = str.split("T");
+        String[] sttrings = time.split("T");
         return  sttrings[0].replace(CurrentTime.getCurrentYear(),"");
     }
 }
