@@ -35,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 8: finding job seekers, their resumes, collecting and inviting them, the records. */
+/** Finding job seekers, their resumes, collecting and inviting them, the records. */
 @RunWith(AppRunner.class)
 public class ResumesTest extends AppTest {
 	static final String UNPAID = "套餐余额不足，请登录网站（www.recruit-portal.example）";
