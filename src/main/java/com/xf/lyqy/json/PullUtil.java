@@ -404,14 +404,14 @@ public class PullUtil {
                 bean.setBaiso("1");//标记
                 targetlt.add(bean);
             }
-            // Must use the same condition as the header at 324 to keep group and child indexes
+            // Must use the same condition as the header above to keep group and child indexes
             // aligned.
             if (targetjson.toString().length() > 2) {
                 listchilde.add(setHashMap(targetlt.size(), targetlt));// 求职意向加入至子选项
             }
 
             JSONArray edujson = jsonObject.getJSONArray("edulist");// 教育经历
-            // Same non-empty test as 324. The header is added before the rows are parsed, so a
+            // Same non-empty test as above. The header is added before the rows are parsed, so a
             // failure inside the loop leaves a header without its child. The map is not returned
             // with these keys in that case, because mGroupData is put only later.
             if (edujson.toString().length() > 2) {
@@ -431,7 +431,7 @@ public class PullUtil {
                 bean.setBaiso("2");
                 edult.add(bean);
             }
-            // Must match the header condition at 347.
+            // Must match the header condition above.
             if (edujson.toString().length() > 2) {
                 listchilde.add(setHashMap(edult.size(), edult));// 教育经历加入至子选项
             }
@@ -454,7 +454,7 @@ public class PullUtil {
                 bean.setBaiso("3");
                 workLt.add(bean);
             }
-            // Must match the header condition at 369.
+            // Must match the header condition above.
             if (workjson.toString().length() > 2) {
                 listchilde.add(setHashMap(workLt.size(), workLt));// 工作经历加入至子选项
             }
@@ -476,7 +476,7 @@ public class PullUtil {
                 bean.setBaiso("4");
                 skillLt.add(bean);
             }
-            // Must match the header condition at 391.
+            // Must match the header condition above.
             if (skilljson.toString().length() > 2) {
                 listchilde.add(setHashMap(skillLt.size(), skillLt));// 技能证书加入至子选项
             }
